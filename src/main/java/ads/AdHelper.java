@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.applovin.exoplayer2.a.m_2;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -24,9 +23,9 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
 
 import adstate.AdSessionHelper;
-import admanager.AppAds;
 import adproviders.AdProvider;
 
 public class AdHelper implements AdProvider
@@ -61,7 +60,12 @@ public class AdHelper implements AdProvider
 
         Log.d("MYTAG (AdHelper)", "Loading NativeAd...");
         new AdLoader.Builder(context, nativeUnitId)
-                .forNativeAd(new m_2(inflater, layoutResId, parent))
+                .forNativeAd(nativeAd -> {
+                    NativeAdView adView = (NativeAdView) inflater.inflate(layoutResId, parent, false);
+                    adView.setNativeAd(nativeAd);
+                    parent.removeAllViews();
+                    parent.addView(adView);
+                })
                 .build().loadAd(buildRequest());
     }
 

@@ -10,7 +10,6 @@ import com.belmerio.adshelperlib.networks.admob.AppOpenAdManager;
 
 import java.util.Objects;
 
-import admanager.AppAds;
 import startup.AppHolder;
 
 public final class AdMobInitListener implements OnInitializationCompleteListener

@@ -1,7 +1,7 @@
 package scan;
 
-import model.AppInfo;
-import model.PermissionThreat;
+import apps.AppInfo;
+import apps.PermissionThreat;
 
 import com.zalvivia.formobile.permissionscanner.PermissionThreatListAdapter;
 

@@ -842,28 +842,6 @@ public class JsonUtils implements ExecutorProvider {
     }
 
     /**
-     * With loop set, the view rotates about its own centre from 0 to degrees, repeating forever
-     * and keeping its end state. Otherwise a property animation turns it to degrees as an absolute
-     * angle.
-     */
-    public static Animation animateRotation(View v, int degrees, int duration, boolean loop) {
-        if (loop) {
-            RotateAnimation rotateAnimation = new RotateAnimation(0.0f, degrees, 1, 0.5f, 1, 0.5f);
-            rotateAnimation.setDuration(duration);
-            rotateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
-            rotateAnimation.setRepeatCount(-1);
-            rotateAnimation.setFillAfter(true);
-            rotateAnimation.setFillBefore(true);
-            v.startAnimation(rotateAnimation);
-            return rotateAnimation;
-        }
-        v.animate().rotation(degrees).setInterpolator(new AccelerateDecelerateInterpolator()).setDuration(duration);
-        // A property animation does not set the view's legacy Animation, so this returns whatever
-        // was set earlier, possibly null.
-        return v.getAnimation();
-    }
-
-    /**
      * The body runs once per process. The flag is set before any work, so a failure part way
      * through is not retried by a later call.
      */
@@ -1069,11 +1047,6 @@ public class JsonUtils implements ExecutorProvider {
 
     public static void readSessionHelper(AtomicLong counter, int amount) {
         AdSessionHelper helper = AppManager.instance().sessionHelper;
-    }
-
-    public static void animateScaleFade(View v, int duration, int fadeDuration) {
-        v.animate().scaleX(1.5f).scaleY(1.5f).setDuration(duration).setInterpolator(new DecelerateInterpolator());
-        v.animate().alpha(0.0f).setDuration(fadeDuration);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.view.Window;
 
 import androidx.annotation.LayoutRes;
 
-import com.applovin.sdk.R;
+import androidx.appcompat.R;
 
 public class FullScreenDialog extends Dialog {
     public FullScreenDialog(Context context, @LayoutRes int resId, boolean fullScreen) {

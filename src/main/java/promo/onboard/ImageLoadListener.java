@@ -4,13 +4,16 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.Nullable;
 
-import z.q_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
- * Calls onLoaded from a and onFailed from b. A null callback makes both no-ops. Both always return
+ * Calls onLoaded from onResourceReady and onFailed from onLoadFailed. A null callback makes both no-ops. Both always return
  * false.
  */
-public class ImageLoadListener implements p0.d_2<Drawable> {
+public class ImageLoadListener implements RequestListener<Drawable> {
 
     public final ImagePreloader.ImageLoadCallback callback;
 
@@ -19,7 +22,7 @@ public class ImageLoadListener implements p0.d_2<Drawable> {
     }
 
     @Override
-    public boolean a(Object resource, Object model, q0.h_2 target, w.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         if (null != callback) {
             callback.onLoaded();
         }
@@ -27,7 +30,7 @@ public class ImageLoadListener implements p0.d_2<Drawable> {
     }
 
     @Override
-    public boolean b(@Nullable q_2 e, Object model, q0.h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         if (null != callback) {
             callback.onFailed();
         }

@@ -5,11 +5,18 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 import java.util.List;
 
-import z.q_2;
 
 public class ImagePreloader {
 
@@ -24,7 +31,7 @@ public class ImagePreloader {
         int preloadItemsSize = urls.size();
         // [0]: images still pending, [1]: set to 1 once any image failed
         int[] ints = {preloadItemsSize, 0};
-        da.c_2 storage = da.c_2.a();
+        FirebaseStorage storage = FirebaseStorage.getInstance();
         for (int i = 0; i < urls.size(); i++) {
             String url = urls.get(i);
             if (null == url || url.isEmpty() || !url.startsWith("gs://")) {
@@ -33,24 +40,22 @@ public class ImagePreloader {
                 preloadItemsSize = ints[0];
                 continue;
             }
-            da.h_2 reference;
+            StorageReference reference;
             try {
-                reference = storage.c(url);
+                reference = storage.getReferenceFromUrl(url);
             } catch (IllegalArgumentException e) {
                 ints[0]--;
                 ints[1] = 1;
                 preloadItemsSize = ints[0];
                 continue;
             }
-            RequestBuilder<Drawable> builder = ((RequestBuilder<Drawable>) com.bumptech.glide.Glide
-                    .get(context)
-                    .requestManagerRetriever
-                    .b(context)
-                    .load(reference)
-                    .e(z.k_2.a))
-                    .listener(new p0.d_2<Drawable>() {
+            RequestBuilder<Drawable> builder = Glide
+                    .with(context)
+                    .load(reference.getLocalFile())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(Object resource, Object model, q0.h_2 target, w.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             // Example: three URLs with one rejected leave the counter at 2. After
                             // both remaining loads succeed it reaches 0, and onFailed fires
                             // because the flag is set.
@@ -68,7 +73,7 @@ public class ImagePreloader {
                         }
 
                         @Override
-                        public boolean b(@Nullable q_2 e, Object model, q0.h_2 target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             if (null == callback) {
                                 return false;
                             }
@@ -80,7 +85,7 @@ public class ImagePreloader {
                             return false;
                         }
                     });
-            builder.into(new q0.f_2<>(builder.requestManager, Integer.MIN_VALUE, Integer.MIN_VALUE), null, builder, t0.d_2.a);
+            builder.preload();
         }
     }
 

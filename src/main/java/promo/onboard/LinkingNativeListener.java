@@ -14,20 +14,22 @@ import java.util.TreeMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import remoteconfig.ConfigStore;
+
 /**
  * When the task completes, shows up to count distinct cards, drawn at random by weight from the
  * "linking_native" config array. The task result is not read.
  */
 public final class LinkingNativeListener implements OnCompleteListener {
 
-    public final ba.b_2 config;
+    public final ConfigStore config;
     public final int count;
     public final Activity activity;
     public final int containerId;
     public final ViewGroup container;
     public final boolean isPrimary;
 
-    public LinkingNativeListener(ba.b_2 config, int count,
+    public LinkingNativeListener(ConfigStore config, int count,
                                  Activity activity, int containerId,
                                  ViewGroup container, boolean isPrimary) {
         this.config = config;
@@ -40,7 +42,7 @@ public final class LinkingNativeListener implements OnCompleteListener {
 
     @Override
     public void onComplete(Task task) {
-        ba.b_2 config = this.config;
+        ConfigStore config = this.config;
         int count = this.count;
         Activity activity = this.activity;
         int containerId = this.containerId;
@@ -48,7 +50,7 @@ public final class LinkingNativeListener implements OnCompleteListener {
         boolean isPrimary = this.isPrimary;
         // Malformed JSON ends the call silently. Entries that fail to parse, or that have weight
         // zero or below, are skipped.
-        String configStr = config.d("linking_native");
+        String configStr = config.getString("linking_native");
         try {
             Random random = new Random();
             double chanceSum = 0;

@@ -15,25 +15,27 @@ import java.util.TreeMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import remoteconfig.ConfigStore;
+
 /**
  * When the task completes, picks one page by weight from the "linking_onboard" config and preloads
  * its images. OnboardClickHandler receives the outcome.
  */
 public final class LinkingOnboardListener implements OnCompleteListener {
 
-    public final ba.b_2 config;
+    public final ConfigStore config;
     public final Activity activity;
 
-    public LinkingOnboardListener(ba.b_2 config, Activity activity) {
+    public LinkingOnboardListener(ConfigStore config, Activity activity) {
         this.config = config;
         this.activity = activity;
     }
 
     @Override
     public void onComplete(Task task) {
-        ba.b_2 config = this.config;
+        ConfigStore config = this.config;
         Activity activity = this.activity;
-        String configStr = config.d("linking_onboard");
+        String configStr = config.getString("linking_onboard");
         try {
             Random random = new Random();
             double chanceSum = 0;

@@ -49,7 +49,7 @@ import com.sdk.billinglibrary.OfferWorker;
 import com.sdk.onboardlibrary.OnBoardActivity;
 import com.sdk.onboardlibrary.OnBoardHolder;
 
-import advertising.AppAds;
+import ads.AppAds;
 import billing.OfferPrefs;
 import billing.SessionHolder;
 import colors.StatusBarColorEvaluator;
@@ -349,7 +349,7 @@ public class MainActivity extends ToolbarActivity {
 
         // The linking view is launched only for unsubscribed users.
         if (!SessionHolder.isSubscribed()) {
-            LinkingLauncher.launch(
+            LinkingLauncher.show(
                     this,
                     1,
                     R.layout.onboard_linking_nav,
@@ -420,14 +420,14 @@ public class MainActivity extends ToolbarActivity {
                 tabs,
                 pagerTop,
                 (tab, position) -> MainActivity.configureTab(tab, position)
-        ).a();
+        ).attach();
 
         // setup main tabs
         new TabLayoutMediator(
                 tabs,
                 pagerMain,
                 (tab, position) -> MainActivity.configureMainTab(tab, position)
-        ).a();
+        ).attach();
 
         // Общее реагирование на свайп
         pagerMain.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {

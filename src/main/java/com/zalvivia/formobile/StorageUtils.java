@@ -3,9 +3,12 @@ package com.zalvivia.formobile;
 import android.app.Activity;
 import android.app.usage.StorageStatsManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
+import android.provider.Settings;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
 
@@ -96,6 +99,16 @@ public class StorageUtils {
     }
 
     public static boolean requestStoragePermission(Activity activity) {
+        // From API 30 storage needs all-files access, asked through its settings screen; the
+        // answer comes back under request code 125.
+        if (Build.VERSION.SDK_INT >= 30) {
+            if (!Environment.isExternalStorageManager()) {
+                activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
+                        Uri.parse("package:" + activity.getPackageName())), 125);
+                return false;
+            }
+            return true;
+        }
         // 0 is PackageManager.PERMISSION_GRANTED. Returns false when a request was started; the
         // answer comes back under request code 124.
         if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
@@ -103,6 +116,14 @@ public class StorageUtils {
             return false;
         }
         return true;
+    }
+
+    public static ArrayList<String> getFullScanPathFiles(List<FileSize> entries) {
+        ArrayList<String> paths = new ArrayList<>();
+        for (FileSize entry : entries) {
+            paths.add(entry.file.getAbsolutePath());
+        }
+        return paths;
     }
 
     /**

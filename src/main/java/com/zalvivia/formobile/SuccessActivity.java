@@ -182,7 +182,7 @@ public class SuccessActivity extends BaseActivity {
 
         // List order: the pro offer first (only without an active pro session), then memory, apps,
         // files and cache. The tests entry is always last.
-        if (!SessionHolder.isProActive()) {
+        if (!SessionHolder.isSubscribed()) {
             warnings.add(new WarningsListAdapter.ProWarningItem());
         }
         checkMemory();

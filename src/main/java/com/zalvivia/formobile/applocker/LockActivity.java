@@ -1,5 +1,7 @@
 package com.zalvivia.formobile.applocker;
 
+import com.zalvivia.formobile.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -9,16 +11,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.d_2;
 
 import com.andrognito.patternlockview.PatternLockView;
 import com.zalvivia.formobile.base.ToolbarActivity;
 
 import java.util.List;
 
-import session.SessionHolder;
-import listener.PatternListener;
-import pattern.PatternUtils;
+import billing.SessionHolder;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 
 public class LockActivity extends ToolbarActivity {
 
@@ -40,7 +41,7 @@ public class LockActivity extends ToolbarActivity {
 	}
 	
 	private void setupLocker(){
-		mLockPattern.s.add(new PatternListener(){
+		mLockPattern.addPatternLockListener(new PatternLockViewListener(){
 			
 			@Override
 			public void onStarted(){}
@@ -50,14 +51,14 @@ public class LockActivity extends ToolbarActivity {
 			
 			@Override
 			public void onComplete(List<PatternLockView.Dot> list){
-				final String text = PatternUtils.toPatternString(mLockPattern, list);
+				final String text = PatternLockUtils.patternToString(mLockPattern, list);
 				final SharedPreferences.Editor editor = getSharedPreferences("APPLOCK_GENERAL", Context.MODE_PRIVATE).edit();
 				editor.putString("pattern", text);
 				editor.commit();
 				
 				tvLockText.setText(R.string.msg_pattern_saved);
 				
-				new Handler(Looper.getMainLooper()).postDelayed(new d_2(this, 10), 800);
+				new Handler(Looper.getMainLooper()).postDelayed(() -> finish(), 800);
 			}
 			
 			@Override
@@ -67,10 +68,12 @@ public class LockActivity extends ToolbarActivity {
 	}
 	
 	public void setupBanner(Activity activity){
-		SessionHolder.getInstance();
+		if (!SessionHolder.isSubscribed()) {
+		}
 	}
 	
 	public void setupBannerFragment(Activity activity, View view){
-		SessionHolder.getInstance();
+		if (!SessionHolder.isSubscribed()) {
+		}
 	}
 }

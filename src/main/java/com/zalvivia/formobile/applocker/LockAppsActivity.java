@@ -1,5 +1,7 @@
 package com.zalvivia.formobile.applocker;
 
+import com.zalvivia.formobile.R;
+
 import apps.AppInfo;
 import apps.AppItem;
 import apps.AppScanner;
@@ -23,11 +25,10 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.json.JsonUtils;
+import anim.ViewAnimations;
 import app.ui.ItemListDialog;
 import app.ui.PermissionUtils;
 
-import com.applovin.exoplayer2.audio.c0_2;
 import com.zalvivia.formobile.base.ToolbarActivity;
 import com.zalvivia.formobile.utils.AppsCheckboxListAdapter;
 
@@ -152,7 +153,7 @@ public class LockAppsActivity extends ToolbarActivity {
 	}
 	
 	public static void toggleAppChecked(LockAppsActivity self, View view, int position){
-		CheckBox checkBox = (CheckBox)view.findViewById(R.id.chk_item);
+		CheckBox checkBox = (CheckBox)view.findViewById(R.id.checkbox);
 		checkBox.setChecked(!checkBox.isChecked());
 		self.adapter.getItem(position).checked = checkBox.isChecked();
 		self.btnStart.setEnabled(self.checkedNum() != 0);
@@ -170,6 +171,7 @@ public class LockAppsActivity extends ToolbarActivity {
 		}else{
 			List<AppItem> list = self.mApps;
 			SharedPreferences.Editor editor = self.getSharedPreferences("APPLOCK_APPS", Context.MODE_PRIVATE).edit();
+			editor.clear();
 			for(AppItem item : list){
 				if(item.checked){
 					editor.putLong(item.info.packageName, 0);
@@ -183,8 +185,8 @@ public class LockAppsActivity extends ToolbarActivity {
 	}
 	
 	private void load(){
-		Animation anim = JsonUtils.animateRotation(imgLoading, 360, 1000, true);
-		Thread t = new Thread(new com.applovin.exoplayer2.d.c0_2(this, anim, 8));
+		Animation anim = ViewAnimations.rotate(imgLoading, 360, 1000, true);
+		Thread t = new Thread(() -> loadApps(this, anim));
 		t.start();
 	}
 	
@@ -201,7 +203,7 @@ public class LockAppsActivity extends ToolbarActivity {
 				item.checked = true;
 			self.mApps.add(item);
 		}
-		self.runOnUiThread(new c0_2(self, anim, 7));
+		self.runOnUiThread(() -> onAppsLoaded(self, anim));
 	}
 	
 	public static void onAppsLoaded(LockAppsActivity self, Animation anim){

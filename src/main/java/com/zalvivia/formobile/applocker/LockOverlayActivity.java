@@ -1,5 +1,7 @@
 package com.zalvivia.formobile.applocker;
 
+import com.zalvivia.formobile.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -12,9 +14,9 @@ import com.zalvivia.formobile.base.ToolbarActivity;
 
 import java.util.List;
 
-import session.SessionHolder;
-import listener.PatternListener;
-import pattern.PatternUtils;
+import billing.SessionHolder;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 
 public class LockOverlayActivity extends ToolbarActivity {
 
@@ -42,7 +44,7 @@ public class LockOverlayActivity extends ToolbarActivity {
 	}
 	
 	private void setupLocker(){
-		mLockPattern.s.add(new PatternListener(){
+		mLockPattern.addPatternLockListener(new PatternLockViewListener(){
 			
 			@Override
 			public void onStarted(){}
@@ -52,7 +54,7 @@ public class LockOverlayActivity extends ToolbarActivity {
 			
 			@Override
 			public void onComplete(List<PatternLockView.Dot> list){
-				final String text = PatternUtils.toPatternString(mLockPattern, list);
+				final String text = PatternLockUtils.patternToString(mLockPattern, list);
 				final String pattern = getSharedPreferences("APPLOCK_GENERAL", Context.MODE_PRIVATE).getString("pattern", null);
 				if(text.equals(pattern)){
 					tvLockText.setText(R.string.msg_success);
@@ -63,7 +65,7 @@ public class LockOverlayActivity extends ToolbarActivity {
 					finish();
 				}else{
 					tvLockText.setText(R.string.msg_error);
-					mLockPattern.j();
+					mLockPattern.clearPattern();
 				}
 			}
 			
@@ -74,10 +76,12 @@ public class LockOverlayActivity extends ToolbarActivity {
 	}
 	
 	public void setupBanner(Activity activity){
-		SessionHolder.getInstance();
+		if (!SessionHolder.isSubscribed()) {
+		}
 	}
 	
 	public void setupBannerFragment(Activity activity, View view){
-		SessionHolder.getInstance();
+		if (!SessionHolder.isSubscribed()) {
+		}
 	}
 }

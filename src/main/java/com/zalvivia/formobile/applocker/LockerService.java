@@ -1,5 +1,7 @@
 package com.zalvivia.formobile.applocker;
 
+import com.zalvivia.formobile.R;
+
 import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -48,9 +50,9 @@ public class LockerService extends IntentService {
 			if(channel == null){
 				channel = new NotificationChannel("APPLOCKER_NOTIFICATION", "App Locker",
 				NotificationManager.IMPORTANCE_HIGH);
+				channel.setSound(null, null);
 				manager.createNotificationChannel(channel);
 			}
-			channel.setSound(null, null);
 		}
 		
 		final Notification.Builder notification = new Notification.Builder(this);

@@ -153,9 +153,9 @@ public class AppManagerActivity extends ToolbarActivity {
     private void loadAppsInBackground(Animation anim) {
         runningThread = true;
         List<AppInfo> list;
-        list = AppScanner.getApps(this, 3, true);
+        list = AppScanner.getInstalledApps(this, 3, true);
         for (AppInfo info : list) {
-            Drawable icon = info.getIcon(this);
+            Drawable icon = info.loadIcon(this);
             apps.add(new AppItem(info, icon));
         }
         // If runningThread was cleared during the scan, the UI is left alone.

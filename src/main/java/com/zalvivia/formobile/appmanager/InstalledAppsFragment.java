@@ -100,7 +100,7 @@ public class InstalledAppsFragment extends Fragment {
 
         ArrayList<AppItem> result = new ArrayList<>();
         for (AppItem item : apps) {
-            boolean isSystem = item.info.system;
+            boolean isSystem = item.info.isSystem;
 
             // Keeps items whose system flag equals this tab's flag.
             if (systemApps && isSystem || !systemApps && !isSystem) {

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import session.SessionHolder;
+import billing.SessionHolder;
 
 import com.zalvivia.formobile.R;
 import com.zalvivia.formobile.SuccessActivity;
@@ -84,7 +84,7 @@ public class AppScannerActivity extends ProcessingActivity {
     private void updateScanProgress(int percent, int count, int total, AppInfo info) {
         animateTextView(this.percent, percent);
         tvAppInfo.setText(getString(R.string.scan_progress_app_info,
-                count, total, info.name, info.packageName));
+                count, total, info.appName, info.packageName));
 
         this.percent = percent;
     }
@@ -103,7 +103,7 @@ public class AppScannerActivity extends ProcessingActivity {
 
     private void scanInBackground() {
         runningThread = true;
-        ArrayList<AppInfo> apps = AppScanner.getAppList(this, 1, true);
+        ArrayList<AppInfo> apps = AppScanner.getInstalledApps(this, 1, true);
         ArrayList<AppThreat> threats = new ArrayList<>();
 
         int total = apps.size();
@@ -123,7 +123,7 @@ public class AppScannerActivity extends ProcessingActivity {
             runOnUiThread(() -> updateScanProgress(percent, current, total, app));
             VirusResult result = VirusScanner.check(app);
             if (result != null) {
-                threats.add(new AppThreat(app, getString(R.string.threat_type, result.name)));
+                threats.add(new AppThreat(app, getString(R.string.threat_type, result.threatName)));
             }
 
             try {
@@ -169,9 +169,11 @@ public class AppScannerActivity extends ProcessingActivity {
     }
 
     public void setupBanner(Activity activity) {
-        SessionHolder.init();
+        if (!SessionHolder.isSubscribed()) {
+        }
     }
     public void setupBannerFragment(Activity a, View view) {
-        SessionHolder.init();
+        if (!SessionHolder.isSubscribed()) {
+        }
     }
 }

@@ -74,8 +74,8 @@ public class AppThreatListAdapter extends RecyclerView.Adapter<AppThreatListAdap
         Context context = mInflater.getContext();
         AppThreat threat = mData.get(position);
         AppInfo info = threat.app;
-        holder.ivIcon.setImageDrawable(info.getIcon(context));
-        holder.tvName.setText(info.name);
+        holder.ivIcon.setImageDrawable(info.loadIcon(context));
+        holder.tvName.setText(info.appName);
         holder.tvThreat.setText(threat.description);
         // Set on every bind because recycled rows keep the previous row's check state.
         holder.checkBox.setChecked(threat.checked);

@@ -24,9 +24,9 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.json.JsonUtils;
+import anim.ViewAnimations;
 
-import session.SessionHolder;
+import billing.SessionHolder;
 
 import com.zalvivia.formobile.R;
 import com.zalvivia.formobile.base.ToolbarActivity;
@@ -148,10 +148,10 @@ public class BackupActivity extends ToolbarActivity {
 
     private void load() {
         // The spinner keeps rotating until the scan result has been handed to the adapter.
-        Animation anim = JsonUtils.animateRotation(imgLoading, 360, 1000, true);
+        Animation anim = ViewAnimations.rotate(imgLoading, 360, 1000, true);
 
         new Thread(() -> {
-            ArrayList<AppInfo> list = AppScanner.scanApps(this, 3, false);
+            ArrayList<AppInfo> list = AppScanner.getInstalledApps(this, 3, false);
 
             // Views and the adapter are touched only on the UI thread. The scan itself runs on the
             // background thread.
@@ -253,11 +253,13 @@ public class BackupActivity extends ToolbarActivity {
 
 
     public void setupBanner(Activity activity) {
-        SessionHolder.shouldSkipAds();
+        if (!SessionHolder.isSubscribed()) {
+        }
     }
 
     public void setupBannerFragment(Activity activity, View view) {
-        SessionHolder.shouldSkipAds();
+        if (!SessionHolder.isSubscribed()) {
+        }
     }
 
 

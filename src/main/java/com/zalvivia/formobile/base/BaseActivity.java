@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import session.SessionHolder;
+import billing.SessionHolder;
 
 import dialog.ConfirmHelper;
 
@@ -55,7 +55,7 @@ public class BaseActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // Ads are loaded and shown on every resume unless the session says to skip them.
-        if (SessionHolder.shouldSkipAds()) return;
+        if (SessionHolder.isSubscribed()) return;
 
         AppAds.load(this);
         AppAds.show(this);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import animation.ProgressAnimation;
+import anim.ProgressBarAnimation;
 
 import app.ui.BatteryInfo;
 
@@ -25,7 +25,7 @@ import com.zalvivia.formobile.SettingsActivity;
 import com.zalvivia.formobile.base.ToolbarActivity;
 import com.zalvivia.formobile.memorycleaner.MemoryCleanerActivity;
 
-import pro.SessionHolder;
+import billing.SessionHolder;
 
 public class BatteryManagerActivity extends ToolbarActivity {
 
@@ -37,7 +37,7 @@ public class BatteryManagerActivity extends ToolbarActivity {
      * as null.
      */
     private void onOptimizeClick(View v) {
-        SessionHolder.openPro(this, null);
+        SessionHolder.showBilling(this, null);
     }
 
     private void onCoolerClick(View v) {
@@ -152,7 +152,7 @@ public class BatteryManagerActivity extends ToolbarActivity {
         BatteryInfo.BatteryStatus battery = BatteryInfo.readBatteryStatus(this);
         setBattery(battery);
         // The bar always animates up from 0 to the current level, e.g. 0 to 73 for 73%.
-        ProgressAnimation a = new ProgressAnimation(progressBarBattery, 0f, battery.level);
+        ProgressBarAnimation a = new ProgressBarAnimation(progressBarBattery, 0f, battery.level);
         progressBarBattery.startAnimation(a);
 
         Animation anim1 = AnimationUtils.loadAnimation(this, R.anim.top_card_in);
@@ -183,7 +183,7 @@ public class BatteryManagerActivity extends ToolbarActivity {
         Button btnAdd = findViewById(R.id.btnAdd);
         btnAdd.setOnClickListener(v -> onCoolerClick(v));
         // Pro users never see the upgrade card.
-        if (SessionHolder.isPro()) {
+        if (SessionHolder.isSubscribed()) {
             cardPro.setVisibility(View.GONE);
         }
 

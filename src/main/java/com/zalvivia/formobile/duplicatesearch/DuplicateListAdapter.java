@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvivia.formobile.R;
 
-import app.json.JsonUtils;
+import anim.ViewAnimations;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,9 +81,9 @@ public class DuplicateListAdapter extends RecyclerView.Adapter<DuplicateListAdap
             // This assignment flips expanded and then tests the new value. Expanding turns the
             // arrow to 0 degrees and collapsing turns it to 180.
             if (fileItem.expanded = !fileItem.expanded) {
-                JsonUtils.animateRotation(holder.ivArrow, 0, 200,false);
+                ViewAnimations.rotate(holder.ivArrow, 0, 200,false);
             } else {
-                JsonUtils.animateRotation(holder.ivArrow, 180, 200,false);
+                ViewAnimations.rotate(holder.ivArrow, 180, 200,false);
             }
             // The rebind applies the new expanded flag to the sub-list visibility. It uses the
             // position captured when this row was bound.

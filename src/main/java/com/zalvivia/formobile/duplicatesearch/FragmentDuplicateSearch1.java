@@ -14,12 +14,12 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import ads.SessionHolder;
+import billing.SessionHolder;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.zalvivia.formobile.R;
 
-import app.json.JsonUtils;
+import anim.ViewAnimations;
 
 /**
  * Progress screen shown while the duplicate search runs. It has a counting size label and a
@@ -45,8 +45,8 @@ public class FragmentDuplicateSearch1 extends Fragment {
 
     public void animateDone() {
         // The icon and the container get the same scale-fade arguments, so they finish together.
-        JsonUtils.animateScaleFade(imgLoading,2000,400);
-        JsonUtils.animateScaleFade(loadingContainer,2000,400);
+        ViewAnimations.animateScaleFade(imgLoading,2000,400);
+        ViewAnimations.animateScaleFade(loadingContainer,2000,400);
     }
 
     @Nullable
@@ -57,7 +57,7 @@ public class FragmentDuplicateSearch1 extends Fragment {
         tvProgress = view.findViewById(R.id.tv_progress);
         loadingContainer = view.findViewById(R.id.shimmer_container);
         // 360 * 6 = 2160 degrees, which is six full turns in 3000 ms.
-        JsonUtils.animateRotation(imgLoading,360   * 6,3000,true);
+        ViewAnimations.rotate(imgLoading,360   * 6,3000,true);
         Toolbar toolbar = view.findViewById(R.id.toolbar);
 
         // The host activity is cast to DuplicateSearch1Activity, so this fragment must be hosted
@@ -73,13 +73,15 @@ public class FragmentDuplicateSearch1 extends Fragment {
         return view;
     }
     /**
-     * Both banner methods ignore their arguments and only call SessionHolder.prepare().
+     * Both banner methods ignore their arguments and only check SessionHolder.isSubscribed().
      */
     public void setupBannerFragment(Activity activity,View view) {
-        SessionHolder.prepare();
+        if (!SessionHolder.isSubscribed()) {
+        }
     }
     public void setupBanner(Activity activity) {
-        SessionHolder.prepare();
+        if (!SessionHolder.isSubscribed()) {
+        }
     }
 
 }

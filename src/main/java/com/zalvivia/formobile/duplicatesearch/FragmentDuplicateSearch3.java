@@ -14,12 +14,12 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import ads.SessionHolder;
+import billing.SessionHolder;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.zalvivia.formobile.R;
 
-import app.json.JsonUtils;
+import anim.ViewAnimations;
 
 /**
  * Progress screen with a percentage label and a status line.
@@ -51,8 +51,8 @@ public class FragmentDuplicateSearch3 extends Fragment {
     }
 
     public void animateDone() {
-        JsonUtils.animateScaleFade(imgLoading,2000,400);
-        JsonUtils.animateScaleFade(loadingContainer,2000,400);
+        ViewAnimations.animateScaleFade(imgLoading,2000,400);
+        ViewAnimations.animateScaleFade(loadingContainer,2000,400);
     }
     @Nullable
     @Override
@@ -63,7 +63,7 @@ public class FragmentDuplicateSearch3 extends Fragment {
         tvStatus = view.findViewById(R.id.tv_status);
         loadingContainer = view.findViewById(R.id.container);
         // Six turns (2160 degrees) in 3000 ms.
-        JsonUtils.animateRotation(imgLoading,360   * 6,3000,true);
+        ViewAnimations.rotate(imgLoading,360   * 6,3000,true);
         Toolbar toolbar = view.findViewById(R.id.toolbar);
 
         // The host activity is cast to DuplicateSearch1Activity, so this fragment must be hosted
@@ -79,13 +79,15 @@ public class FragmentDuplicateSearch3 extends Fragment {
         return view;
     }
     /**
-     * Both banner methods ignore their arguments and only call SessionHolder.prepare().
+     * Both banner methods ignore their arguments and only check SessionHolder.isSubscribed().
      */
     public void setupBannerFragment(Activity activity,View view) {
-        SessionHolder.prepare();
+        if (!SessionHolder.isSubscribed()) {
+        }
     }
     public void setupBanner(Activity activity) {
-        SessionHolder.prepare();
+        if (!SessionHolder.isSubscribed()) {
+        }
     }
 
     /**

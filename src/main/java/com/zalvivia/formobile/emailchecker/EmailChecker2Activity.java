@@ -11,16 +11,27 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.c_2;
+import android.content.Context;
+import android.content.Intent;
 
+import com.android.volley.Network;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.zalvivia.formobile.R;
+import com.zalvivia.formobile.SuccessActivity;
 import com.zalvivia.formobile.base.ProcessingActivity;
 
-import app.json.JsonUtils;
+import anim.ViewAnimations;
 
 import breachdata.Breach;
 
+import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -30,16 +41,8 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import r.p_2;
-import r.q_2;
-import r.u_2;
-
-import s.g_2;
-import s.h_2;
-import s.l_2;
-
 /**
- * Runs two Have I Been Pwned lookups for one address, one for breached accounts and one for
+ * Runs two breach-service lookups for one address, one for breached accounts and one for
  * pastes. Results from both are collected into breaches.
  */
 public class EmailChecker2Activity extends ProcessingActivity {
@@ -57,7 +60,7 @@ public class EmailChecker2Activity extends ProcessingActivity {
     private boolean breachesProcessed = false, pastesProcessed = false;
 
     private void animate() {
-        JsonUtils.animateRotation(imgLoading, 360 * 6, 3000, true);
+        ViewAnimations.rotate(imgLoading, 360 * 6, 3000, true);
     }
 
     @Override
@@ -102,32 +105,48 @@ public class EmailChecker2Activity extends ProcessingActivity {
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                handler.postDelayed(new androidx.core.widget.b_2(this, 7),500);
-                handler.postDelayed(new androidx.core.widget.a_2(this, 12), 900);
+                handler.postDelayed(() -> container.stopShimmer(), 500);
+                handler.postDelayed(() -> showResult(), 900);
 
             }
         });
         valueAnimator.start();
     }
 
+    /** Opens the breach list, or the success screen when nothing was found, and closes this one. */
+    private void showResult() {
+        if (breaches.isEmpty()) {
+            SuccessActivity.start(this, getString(R.string.no_breaches));
+        } else {
+            startActivity(new Intent(this, EmailChecker3Activity.class).putExtra("breaches", breaches));
+        }
+        finish();
+    }
+
+    /** The breach-lookup service's base address: the "breach_service_url" setting, else the real service. */
+    private String serviceUrl() {
+        return getSharedPreferences("settings", Context.MODE_PRIVATE)
+                .getString("breach_service_url", getString(R.string.breach_service_url));
+    }
+
     public void makeRequest(String email) throws UnsupportedEncodingException {
-        final String url = "https://haveibeenpwned.com/api/v3/breachedaccount/" + URLEncoder.encode(email, "UTF-8") + "?truncateResponse=false";
-        final String urlPastes = "https://haveibeenpwned.com/api/v3/pasteaccount/" + URLEncoder.encode(email, "UTF-8") + "?truncateResponse=false";
+        final String url = serviceUrl() + "breachedaccount/" + URLEncoder.encode(email, "UTF-8") + "?truncateResponse=false";
+        final String urlPastes = serviceUrl() + "pasteaccount/" + URLEncoder.encode(email, "UTF-8") + "?truncateResponse=false";
 
 // Set up the network
-        s.b_2 network = new s.b_2(new g_2());
+        Network network = new BasicNetwork(new HurlStack());
 // Cache location for the request queue
-        l_2 cacheLocation = new l_2(getApplicationContext());
+        File cacheLocation = getApplicationContext().getCacheDir();
 // Instantiate the request queue with the cache and network.
-        final p_2 queue = new p_2(new s.d_2(cacheLocation), network);
+        final RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheLocation), network);
 
 // Start the queue
-        queue.c();
+        queue.start();
 
 // Formulate the request and handle the response.
-        h_2 jsonArrayRequest = new h_2(0, url, null, new q_2.b_2() {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, url, null, new Response.Listener<JSONArray>() {
             @Override
-            public void a(Object o) {
+            public void onResponse(JSONArray o) {
                 // Each array element becomes one Breach. optString gives "" for a missing key.
                 JSONArray response = (JSONArray) o;
                 for (int i = 0; i < response.length(); i++) {
@@ -142,23 +161,23 @@ public class EmailChecker2Activity extends ProcessingActivity {
                 }
                 breachesProcessed = true;
                 if (pastesProcessed)
-                    handler.postDelayed(new androidx.appcompat.widget.d_2(this, 5), 500L);
+                    handler.postDelayed(() -> animateTextView(0, 100), 500L);
 
             }
-        }, new q_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 // A failed lookup still counts as done, so the other lookup's results are not held
                 // back. A failure adds no entries.
                 breachesProcessed = true;
                 if (pastesProcessed)
-                    handler.postDelayed(new androidx.core.app.a_2(this, 5), 500L);
+                    handler.postDelayed(() -> animateTextView(0, 100), 500L);
 
             }
         }) {
 
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 // The API expects a user agent and the hibp-api-key header on every call, so both
                 // are set on each request.
@@ -167,9 +186,9 @@ public class EmailChecker2Activity extends ProcessingActivity {
                 return headers;
             }
         };
-        h_2 jsonArrayRequestPaste = new h_2(0, urlPastes, null, new q_2.b_2() {
+        JsonArrayRequest jsonArrayRequestPaste = new JsonArrayRequest(0, urlPastes, null, new Response.Listener<JSONArray>() {
             @Override
-            public void a(Object o) {
+            public void onResponse(JSONArray o) {
                 JSONArray response = (JSONArray) o;
                 for (int i = 0; i < response.length(); i++) {
                     Breach breach = new Breach();
@@ -183,20 +202,20 @@ public class EmailChecker2Activity extends ProcessingActivity {
                 }
                 pastesProcessed = true;
                 if (breachesProcessed)
-                    handler.postDelayed(new com.google.android.material.search.p_2(this, 5), 500L);
+                    handler.postDelayed(() -> animateTextView(0, 100), 500L);
 
             }
-        }, new q_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 pastesProcessed = true;
                 if (breachesProcessed)
-                    handler.postDelayed(new c_2(this, 8), 500L);
+                    handler.postDelayed(() -> animateTextView(0, 100), 500L);
 
             }
         }) {
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("User-Agent", getPackageName());
                 headers.put("hibp-api-key", "YOUR_HIBP_API_KEY");
@@ -204,8 +223,8 @@ public class EmailChecker2Activity extends ProcessingActivity {
             }
         };
 // Add both requests to the queue.
-        queue.a(jsonArrayRequest);
-        queue.a(jsonArrayRequestPaste);
-        queue.c();
+        queue.add(jsonArrayRequest);
+        queue.add(jsonArrayRequestPaste);
+        queue.start();
     }
 }

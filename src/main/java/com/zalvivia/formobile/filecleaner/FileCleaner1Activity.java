@@ -23,10 +23,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.os.BuildCompat;
 
-import app.json.JsonUtils;
-import app.scan.AppInfo;
-import app.scan.AppScanner;
-import app.session.SessionHolder;
+import anim.ViewAnimations;
+import apps.AppInfo;
+import apps.AppScanner;
+import billing.SessionHolder;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.zalvivia.formobile.R;
@@ -72,7 +72,7 @@ public class FileCleaner1Activity extends ProcessingActivity {
         File[] cachesRemovable = getExternalCacheDirs();
         File[] filesRemovable = getExternalFilesDirs(null);
         File[] mediaRemovable = getExternalMediaDirs();
-        ArrayList<AppInfo> apps = AppScanner.getApps(this, 3, true);
+        ArrayList<AppInfo> apps = AppScanner.getInstalledApps(this, 3, true);
         StorageUtils.FolderScan folderScan = new StorageUtils.FolderScan();
 
         // Swap this app's package name in its own external dirs for each scanned app's one
@@ -177,7 +177,7 @@ public class FileCleaner1Activity extends ProcessingActivity {
     }
 
     private void animate() {
-        JsonUtils.animateRotation(imgLoading, 2160, 3000, true);
+        ViewAnimations.rotate(imgLoading, 2160, 3000, true);
     }
 
     private void scan() {
@@ -225,11 +225,13 @@ public class FileCleaner1Activity extends ProcessingActivity {
     }
 
     public void setupBanner(Activity activity) {
-        SessionHolder.supportsProMode();
+        if (!SessionHolder.isSubscribed()) {
+        }
     }
 
     public void setupBannerFragment(Activity activity, View container) {
-        SessionHolder.supportsProMode();
+        if (!SessionHolder.isSubscribed()) {
+        }
     }
 
     @SuppressLint("MissingPermission")

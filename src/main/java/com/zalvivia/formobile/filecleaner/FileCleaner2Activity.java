@@ -116,8 +116,8 @@ public class FileCleaner2Activity extends ProcessingActivity {
 
         // Both containers use the same animation resource with different durations, so the files
         // row finishes 300 ms after the caches row.
-        Animation cachesAnimation = AnimationUtils.loadAnimation(this, 2130772017);
-        Animation filesAnimation = AnimationUtils.loadAnimation(this, 2130772017);
+        Animation cachesAnimation = AnimationUtils.loadAnimation(this, R.anim.fc2_slide_in);
+        Animation filesAnimation = AnimationUtils.loadAnimation(this, R.anim.fc2_slide_in);
 
         cachesAnimation.setDuration(900);
         filesAnimation.setDuration(1200);

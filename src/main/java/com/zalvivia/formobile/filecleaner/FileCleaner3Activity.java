@@ -13,8 +13,8 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.json.JsonUtils;
-import app.session.SessionHolder;
+import anim.ViewAnimations;
+import billing.SessionHolder;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.zalvivia.formobile.R;
@@ -124,16 +124,18 @@ public class FileCleaner3Activity extends ProcessingActivity {
 
         setupToolbar();
         setupBanner(this);
-        JsonUtils.animateRotation(imgLoading, 2160, 3000, true);
+        ViewAnimations.rotate(imgLoading, 2160, 3000, true);
         // Deletion starts right away; the user already chose it on the previous screen.
         delete();
     }
 
     public void setupBanner(Activity activity) {
-        SessionHolder.supportsProMode();
+        if (!SessionHolder.isSubscribed()) {
+        }
     }
 
     public void setupBannerFragment(Activity activity, View container) {
-        SessionHolder.supportsProMode();
+        if (!SessionHolder.isSubscribed()) {
+        }
     }
 }

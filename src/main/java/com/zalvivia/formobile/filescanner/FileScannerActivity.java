@@ -15,14 +15,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import session.SessionHolder;
+import billing.SessionHolder;
 
 import com.zalvivia.formobile.R;
 import com.zalvivia.formobile.SuccessActivity;
 import com.zalvivia.formobile.StorageUtils;
 import com.zalvivia.formobile.base.ProcessingActivity;
 
-import app.json.JsonUtils;
+import anim.ViewAnimations;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class FileScannerActivity extends ProcessingActivity {
     }
 
     private void animate() {
-        JsonUtils.animateRotation(imgLoading, 1800, 4000, true);
+        ViewAnimations.rotate(imgLoading, 1800, 4000, true);
     }
 
     /**
@@ -248,10 +248,12 @@ public class FileScannerActivity extends ProcessingActivity {
     }
 
     public void setupBanner(Activity activity) {
-        SessionHolder.refresh();
+        if (!SessionHolder.isSubscribed()) {
+        }
     }
 
     public void setupBannerFragment(Activity activity, View bannerFragment) {
-        SessionHolder.refresh();
+        if (!SessionHolder.isSubscribed()) {
+        }
     }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import app.json.JsonUtils;
+import anim.ViewAnimations;
 
 import com.zalvivia.formobile.R;
 import com.zalvivia.formobile.SuccessActivity;
@@ -26,7 +26,7 @@ import com.zalvivia.formobile.appscanner.AppThreatActivity;
 import com.zalvivia.formobile.base.ProcessingActivity;
 import com.zalvivia.formobile.permissionscanner.PermissionThreatActivity;
 
-import threat.AppThreat;
+import threats.AppThreat;
 
 import scan.PermissionScanResult;
 
@@ -115,7 +115,7 @@ public class FullTestActivity extends ProcessingActivity {
     }
 
     private void animate() {
-        JsonUtils.animateRotation(imgLoading, 1800, 4000, true);
+        ViewAnimations.rotate(imgLoading, 1800, 4000, true);
     }
 
     private void scan() {
@@ -195,7 +195,7 @@ public class FullTestActivity extends ProcessingActivity {
         ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 
         // Get running apps
-        ArrayList<AppInfo> appList = AppScanner.getRunningApps(this, 3, true);
+        ArrayList<AppInfo> appList = AppScanner.getInstalledApps(this, 3, true);
         // killBackgroundProcesses affects only processes in the background and needs the
         // KILL_BACKGROUND_PROCESSES permission.
         for (AppInfo app : appList) {
@@ -226,8 +226,8 @@ public class FullTestActivity extends ProcessingActivity {
             runOnUiThread(() -> updatePermissionProgress(newPercent, app));
 
             // Check for risky permissions
-            if (AppScanner.isPermissionRisky(app)) {
-                threats.add(new PermissionScanResult(app, AppScanner.getRiskyPermissions(app)));
+            if (AppScanner.hasDangerousPermissions(app)) {
+                threats.add(new PermissionScanResult(app, AppScanner.getDangerousPermissions(app)));
             }
 
             // Sleep a little
@@ -289,7 +289,7 @@ public class FullTestActivity extends ProcessingActivity {
                 percent = newPercent;
             });
 
-            VirusResult result = VirusScanner.scanApp(app);
+            VirusResult result = VirusScanner.check(app);
             if (result != null) {
                 // The threat name is wrapped in the app_threat string format.
                 AppThreat appThreat = new AppThreat(app, getString(R.string.app_threat, result.threatName));

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.json.JsonUtils;
+import anim.ViewAnimations;
 
 import com.zalvivia.formobile.R;
 import com.zalvivia.formobile.base.ToolbarActivity;
@@ -162,7 +162,7 @@ public class HiddenAppsActivity extends ToolbarActivity {
         loadingContainer.setVisibility(View.VISIBLE);
         listHiddenApps.setVisibility(View.GONE);
 
-        Animation anim = JsonUtils.animateRotation(imgLoading, 360, 1000, true);
+        Animation anim = ViewAnimations.rotate(imgLoading, 360, 1000, true);
 
         new Thread(() -> {
             scanAppsInBackground(anim);
@@ -201,9 +201,10 @@ public class HiddenAppsActivity extends ToolbarActivity {
         // onScanFinished never runs.
         if (!runningThread) return;
 
-        adapter.setData(mApps);
-
-        runOnUiThread(() -> onScanFinished(anim));
+        runOnUiThread(() -> {
+            adapter.setData(mApps);
+            onScanFinished(anim);
+        });
 
     }
 
@@ -220,14 +221,14 @@ public class HiddenAppsActivity extends ToolbarActivity {
     }
 
     /**
-     * Selection is kept in AppItem.selected, which toDeleteNum and toDeleteSize read.
+     * Selection is kept in AppItem.checked, which toDeleteNum and toDeleteSize read.
      */
     private void onItemClick(View view, int position) {
-        CheckBox checkboxApp = view.findViewById(R.id.checkbox_app);
+        CheckBox checkboxApp = view.findViewById(R.id.checkbox);
         checkboxApp.setChecked(!checkboxApp.isChecked());
 
         AppItem app = adapter.getItem(position);
-        app.selected = checkboxApp.isChecked();
+        app.checked = checkboxApp.isChecked();
 
         changeViews();
     }
@@ -265,8 +266,8 @@ public class HiddenAppsActivity extends ToolbarActivity {
      */
     private void onDeleteClick(View view) {
         for (AppItem app : mApps) {
-            if (app.selected) {
-                AppScanner.uninstallApp(this, app.info.packageName);
+            if (app.checked) {
+                AppScanner.uninstall(this, app.info.packageName);
             }
         }
     }
@@ -274,7 +275,7 @@ public class HiddenAppsActivity extends ToolbarActivity {
     private Integer toDeleteNum() {
         int count = 0;
         for (AppItem app : mApps) {
-            if (app.selected) {
+            if (app.checked) {
                 count++;
             }
         }
@@ -289,7 +290,7 @@ public class HiddenAppsActivity extends ToolbarActivity {
     private Double toDeleteSize() {
         double size = 0f;
         for (AppItem app : mApps) {
-            if (app.selected) {
+            if (app.checked) {
                 size += app.info.size;
             }
         }

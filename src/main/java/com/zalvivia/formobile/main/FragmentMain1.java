@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import session.SessionHolder;
+import billing.SessionHolder;
 
 import com.zalvivia.formobile.R;
 import com.zalvivia.formobile.appscanner.AppScannerActivity;
@@ -94,7 +94,7 @@ public class FragmentMain1 extends Fragment {
         rootView.findViewById(R.id.btn8).setOnClickListener(this::openFullTest);
 
         // Only unlicensed sessions get the linking exchange view.
-        if (!SessionHolder.isLicensed()) {
+        if (!SessionHolder.isSubscribed()) {
             LinkingLauncher.show(getActivity(), 1, R.layout.view_linkings_exchange, rootView.findViewById(R.id.linkings_exchange), true);
         }
 
@@ -110,14 +110,14 @@ public class FragmentMain1 extends Fragment {
         // onResume can run while no context is available; everything below needs it.
         if (context == null) return;
 
-        if (!SessionHolder.isLicensed()) {
+        if (!SessionHolder.isSubscribed()) {
             FragmentActivity activity = getActivity();
             LayoutInflater inflater = getLayoutInflater();
             ViewGroup parent = getView().findViewById(R.id.banner_ad);
             // The banner is shown only with an activity and an initialized ad provider; otherwise
             // the slot is left as it is.
-            if (activity != null && AppAds.adProvider != null && AppAds.adProvider.isInitialized()) {
-                AppAds.adProvider.showBanner(activity, inflater, R.layout.view_banner_ad, parent);
+            if (activity != null && AppAds.provider != null && AppAds.provider.isInitialized()) {
+                AppAds.provider.loadNativeAd(activity, inflater, R.layout.view_banner_ad, parent);
             }
         }
 
@@ -196,13 +196,13 @@ public class FragmentMain1 extends Fragment {
      * Licensed users get a confirmation dialog; everyone else gets the license request.
      */
     private void showRealtimeUpgradeDialog(final Context context, View v) {
-        if (SessionHolder.isLicensed()) {
+        if (SessionHolder.isSubscribed()) {
             FullScreenDialog dialog = new FullScreenDialog(context, R.layout.dialog_upgrade_on, true);
             dialog.findViewById(R.id.btn_cancel).setOnClickListener(view -> dialog.dismiss());
             dialog.findViewById(R.id.btn_ok).setOnClickListener(view -> startRealtimeAndDismiss(context, dialog, view));
             dialog.show();
         } else {
-            SessionHolder.requestLicense(getActivity(), null);
+            SessionHolder.showBilling(getActivity(), null);
         }
     }
 
@@ -234,10 +234,10 @@ public class FragmentMain1 extends Fragment {
      * The email checker is gated on the license.
      */
     private void openEmailChecker(View v) {
-        if (SessionHolder.isLicensed()) {
+        if (SessionHolder.isSubscribed()) {
             startActivity(new Intent(getContext(), EmailChecker1Activity.class));
         } else {
-            SessionHolder.requestLicense(getActivity(), null);
+            SessionHolder.showBilling(getActivity(), null);
         }
     }
 
@@ -246,13 +246,13 @@ public class FragmentMain1 extends Fragment {
      * dialog is dismissed.
      */
     private void openFullTest(View v) {
-        if (SessionHolder.isLicensed()) {
+        if (SessionHolder.isSubscribed()) {
             FullScreenDialog dialog = new FullScreenDialog(getContext(), R.layout.dialog_scan_full, true);
             dialog.findViewById(R.id.btn_cancel).setOnClickListener(view -> dialog.dismiss());
             dialog.findViewById(R.id.btn_ok).setOnClickListener(view -> openFullScanAndDismiss(dialog, view));
             dialog.show();
         } else {
-            SessionHolder.requestLicense(getActivity(), null);
+            SessionHolder.showBilling(getActivity(), null);
         }
     }
 
@@ -262,10 +262,10 @@ public class FragmentMain1 extends Fragment {
     }
 
     private void openRealtimeIfLicensed(View v) {
-        if (SessionHolder.isLicensed()) {
+        if (SessionHolder.isSubscribed()) {
             startActivity(new Intent(getContext(), RealtimeScannerActivity.class));
         } else {
-            SessionHolder.requestLicense(getActivity(), null);
+            SessionHolder.showBilling(getActivity(), null);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.zalvivia.formobile.memorycleaner;
 
+import anim.ViewAnimations;
+
 import apps.AppInfo;
 import apps.AppScanner;
 
@@ -18,7 +20,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import session.SessionHolder;
+import billing.SessionHolder;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.zalvivia.formobile.R;
@@ -100,7 +102,7 @@ public class MemoryCleanerActivity extends ProcessingActivity {
 
     private void killAllBackgroundProcesses() {
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        List<AppInfo> apps = AppScanner.getApps(this, 3, true);
+        List<AppInfo> apps = AppScanner.getInstalledApps(this, 3, true);
         // Each kill is caught on its own, so one failing package does not stop the rest.
         for (AppInfo pak : apps)
             try {
@@ -150,7 +152,7 @@ public class MemoryCleanerActivity extends ProcessingActivity {
      */
     private void cleanMemory() {
         runningThread = true;
-        app.json.JsonUtils.animateRotation(imgLoading, 2160, 3000, true);
+        ViewAnimations.rotate(imgLoading, 2160, 3000, true);
         killAllBackgroundProcesses();
         handler.postDelayed(() -> MemoryCleanerActivity.startProgressAnimation(MemoryCleanerActivity.this), 1000);
     }
@@ -170,11 +172,13 @@ public class MemoryCleanerActivity extends ProcessingActivity {
     }
 
     public void setupBanner(Activity activity) {
-        SessionHolder.getInstance();
+        if (!SessionHolder.isSubscribed()) {
+        }
     }
 
     public void setupBannerFragment(Activity activity, View container) {
-        SessionHolder.getInstance();
+        if (!SessionHolder.isSubscribed()) {
+        }
     }
 
 }

@@ -1,5 +1,7 @@
 package com.zalvivia.formobile.permissionscanner;
 
+import anim.ViewAnimations;
+
 import apps.AppInfo;
 import apps.AppScanner;
 import apps.PermissionThreat;
@@ -19,7 +21,7 @@ import com.zalvivia.formobile.R;
 import com.zalvivia.formobile.SuccessActivity;
 import com.zalvivia.formobile.base.ProcessingActivity;
 
-import session.SessionHolder;
+import billing.SessionHolder;
 
 import java.util.ArrayList;
 
@@ -47,7 +49,7 @@ public class PermissionScannerActivity extends ProcessingActivity {
     }
 
     private void animate() {
-        app.json.JsonUtils.animateRotation(imgLoading, 1800, 4000, true);
+        ViewAnimations.rotate(imgLoading, 1800, 4000, true);
     }
 
     public void animateTextView(int initialValue, int finalValue) {
@@ -92,7 +94,7 @@ public class PermissionScannerActivity extends ProcessingActivity {
     private void scanApps() {
         runningThread = true;
         int count = 1;
-        ArrayList<AppInfo> apps = AppScanner.getAppList(this, 1, true);
+        ArrayList<AppInfo> apps = AppScanner.getInstalledApps(this, 1, true);
         ArrayList<PermissionScanResult> threats = new ArrayList();
         int total = apps.size();
         for (AppInfo app : apps) {
@@ -161,11 +163,13 @@ public class PermissionScannerActivity extends ProcessingActivity {
     }
 
     public void setupBanner(Activity activity) {
-        SessionHolder.getInstance();
+        if (!SessionHolder.isSubscribed()) {
+        }
     }
 
     public void setupBannerFragment(Activity activity, View container) {
-        SessionHolder.getInstance();
+        if (!SessionHolder.isSubscribed()) {
+        }
     }
 
 }

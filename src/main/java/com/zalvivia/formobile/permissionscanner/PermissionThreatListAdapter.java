@@ -1,5 +1,7 @@
 package com.zalvivia.formobile.permissionscanner;
 
+import anim.ViewAnimations;
+
 import apps.AppInfo;
 import apps.PermissionThreat;
 
@@ -102,9 +104,9 @@ public class PermissionThreatListAdapter extends RecyclerView.Adapter<Permission
     private void toggleSublist(PermissionScanResult result, ViewHolder holder, int position, View view) {
         result.finished = !result.finished;
         if (result.finished)
-            app.json.JsonUtils.animateRotation(holder.ivArrow, 0, 200, false);
+            ViewAnimations.rotate(holder.ivArrow, 0, 200, false);
         else
-            app.json.JsonUtils.animateRotation(holder.ivArrow, 180, 200, false);
+            ViewAnimations.rotate(holder.ivArrow, 180, 200, false);
         notifyItemChanged(position);
     }
 

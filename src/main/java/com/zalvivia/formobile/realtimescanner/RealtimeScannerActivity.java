@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 
-import premium.SessionHolder;
+import billing.SessionHolder;
 
 import com.zalvivia.formobile.R;
 import com.zalvivia.formobile.base.ToolbarActivity;
@@ -129,11 +129,13 @@ public class RealtimeScannerActivity extends ToolbarActivity {
 	}
 
 	public void setupBanner(Activity activity) {
-		SessionHolder.isPro();
+		if (!SessionHolder.isSubscribed()) {
+		}
 	}
 
 	public void setupBannerFragment(Activity activity, View bannerPlaceholder) {
-		SessionHolder.isPro();
+		if (!SessionHolder.isSubscribed()) {
+		}
 	}
 
 }

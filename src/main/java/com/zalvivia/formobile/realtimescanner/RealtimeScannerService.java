@@ -124,9 +124,9 @@ public class RealtimeScannerService extends IntentService {
 							channelId,
 							channelName,
 							NotificationManager.IMPORTANCE_HIGH);
+					notificationChannel.setSound(null, null);
 					nm.createNotificationChannel(notificationChannel);
 				}
-				notificationChannel.setSound(null, null);
 
 				builder = new NotificationCompat.Builder(this, channelId);
 			}

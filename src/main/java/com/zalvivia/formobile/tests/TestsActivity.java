@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import premium.SessionHolder;
+import billing.SessionHolder;
 
 import com.zalvivia.formobile.R;
 import com.zalvivia.formobile.base.ToolbarActivity;
@@ -52,7 +52,7 @@ public class TestsActivity extends ToolbarActivity {
 		tests.add(new TestItem(TEST_VIBRATION, R.drawable.ic_vibration, getString(R.string.vibration_test), getString(R.string.vibration_test_desc)));
 
 		// [0] item, if needed - ProItem.
-		if(!SessionHolder.isPro()) {
+		if(!SessionHolder.isSubscribed()) {
 			tests.add(0, new ProItem());
 		}
 

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
-import premium.SessionHolder;
+import billing.SessionHolder;
 
 import com.zalvivia.formobile.R;
 
@@ -128,7 +128,7 @@ public class TestsListAdapter extends RecyclerView.Adapter<TestsListAdapter.View
 		}
 
 		private void closeAndFinish(View itemView) {
-			SessionHolder.showPro(mActivity, null);
+			SessionHolder.showBilling(mActivity, null);
 			mActivity.finish();
 		}
 

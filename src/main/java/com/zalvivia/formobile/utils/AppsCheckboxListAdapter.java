@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import apps.AppCheckItem;
+import apps.AppItem;
 
 import com.zalvivia.formobile.R;
 
@@ -21,12 +21,12 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Rows of AppCheckItem with icon, name, date, checkbox and an optional size column. The list
+ * Rows of AppItem with icon, name, date, checkbox and an optional size column. The list
  * starts empty, so the adapter shows no rows until setData is called.
  */
 public class AppsCheckboxListAdapter extends RecyclerView.Adapter<com.zalvivia.formobile.utils.AppsCheckboxListAdapter.ViewHolder> {
 
-    private List<AppCheckItem> mData = new ArrayList<>();
+    private List<AppItem> mData = new ArrayList<>();
     private LayoutInflater mInflater;
     private int mRowLayoutId;
     private ItemClickListener mClickListener;
@@ -50,7 +50,7 @@ public class AppsCheckboxListAdapter extends RecyclerView.Adapter<com.zalvivia.f
      * the redraw happens.
      */
     public void checkAll(boolean state) {
-        for (AppCheckItem item : mData) {
+        for (AppItem item : mData) {
             item.checked = state;
         }
         notifyDataSetChanged();
@@ -59,17 +59,17 @@ public class AppsCheckboxListAdapter extends RecyclerView.Adapter<com.zalvivia.f
     // binds the item data to the views of each row
     @Override
     public void onBindViewHolder(com.zalvivia.formobile.utils.AppsCheckboxListAdapter.ViewHolder holder, int position) {
-        AppCheckItem item = mData.get(position);
+        AppItem item = mData.get(position);
         holder.ivIcon.setImageDrawable(item.icon);
-        holder.tvName.setText(item.app.name);
-        holder.tvDate.setText(item.app.getDate());
+        holder.tvName.setText(item.info.appName);
+        holder.tvDate.setText(item.info.getDate());
         holder.checkBox.setChecked(item.checked);
 
         // Show app size column
         if (mShowSize) {
             // The size is printed with one decimal in the device locale, so 12.345 shows as "12.3"
             // or as "12,3".
-            holder.tvSize.setText(String.format(Locale.getDefault(), "%.1f", item.app.size));
+            holder.tvSize.setText(String.format(Locale.getDefault(), "%.1f", item.info.size));
         } else {
             // The whole size column is hidden, not just its text.
             holder.sizeContainer.setVisibility(View.GONE);
@@ -87,8 +87,8 @@ public class AppsCheckboxListAdapter extends RecyclerView.Adapter<com.zalvivia.f
      */
     public Double getTotalSize() {
         double totalSize = 0;
-        for (AppCheckItem cItem : mData) {
-            totalSize += cItem.app.size;
+        for (AppItem cItem : mData) {
+            totalSize += cItem.info.size;
         }
 
         return  totalSize;
@@ -125,7 +125,7 @@ public class AppsCheckboxListAdapter extends RecyclerView.Adapter<com.zalvivia.f
     }
 
     // convenience method for getting data at click position
-    public AppCheckItem getItem(int id) {
+    public AppItem getItem(int id) {
         // id is a position in the current list.
         return mData.get(id);
     }
@@ -135,7 +135,7 @@ public class AppsCheckboxListAdapter extends RecyclerView.Adapter<com.zalvivia.f
         this.mClickListener = itemClickListener;
     }
 
-    public void setData(List<AppCheckItem> data) {
+    public void setData(List<AppItem> data) {
         // The caller's list object itself is kept, so later changes to it appear after the next
         // notify.
         this.mData = data;

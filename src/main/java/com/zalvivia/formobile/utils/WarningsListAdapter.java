@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
-import session.SessionHolder;
+import billing.SessionHolder;
 
 import com.zalvivia.formobile.R;
 
@@ -124,10 +124,10 @@ public class WarningsListAdapter extends RecyclerView.Adapter<WarningsListAdapte
                     btnButton = itemView.findViewById(R.id.btn_button);
                     break;
                 case TYPE_PRO:
-                    // Tapping anywhere on a pro row calls SessionHolder.start with no second
-                    // argument and then finishes the hosting activity.
+                    // Tapping anywhere on a pro row calls SessionHolder.showBilling with no
+                    // callback and then finishes the hosting activity.
                     itemView.setOnClickListener(v -> {
-                        SessionHolder.start(mActivity, null);
+                        SessionHolder.showBilling(mActivity, null);
                         mActivity.finish();
                     });
                     break;

@@ -1,0 +1,10 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for the AdMob SDK (not served by any registry): initialization completes and every ad load reports no fill. */
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}
