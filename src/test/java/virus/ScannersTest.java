@@ -1,17 +1,31 @@
 package virus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.os.Process;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PermissionInfo;
 import android.os.Looper;
 
+import com.zalvivia.formobile.R;
 import com.zalvivia.formobile.SuccessActivity;
+import com.zalvivia.formobile.fulltest.FullTestActivity;
+import com.zalvivia.formobile.permissionscanner.PermissionScannerActivity;
+import com.zalvivia.formobile.permissionscanner.PermissionThreatActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
+import com.zalvivia.formobile.filescanner.FileScannerActivity;
+import com.zalvivia.formobile.filescanner.FileThreatActivity;
 import com.zalvivia.formobile.appscanner.AppScannerActivity;
 import com.zalvivia.formobile.appscanner.AppThreatActivity;
 
@@ -20,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,6 +43,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import apps.AppInfo;
+import scan.PermissionScanResult;
 import threats.AppThreat;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,9 +59,18 @@ public class ScannersTest {
         return file;
     }
 
+    static void install(String name, String... permissions) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = name;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = name;
+        info.requestedPermissions = permissions;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
     /** Lets the screen's worker thread run and returns the screen it opened when it finished. */
     static Intent awaitResult(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) return next;
@@ -75,20 +100,84 @@ public class ScannersTest {
     }
 
     @Test
+    public void fileScanListsTheTestFileAndRemoveDeletesIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).setPackagesForUid(Process.myUid(), context.getPackageName());
+        shadowOf((AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        File root = ShadowEnvironment.addExternalDir("sdcard");
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+        File clean = write(new File(root, "notes.txt"), "hello");
+        File threat = write(new File(root, "Download/eicar.com"), EICAR);
+
+        FileScannerActivity scanner = Robolectric.buildActivity(FileScannerActivity.class).setup().get();
+        Intent result = awaitResult(scanner);
+        assertEquals(FileThreatActivity.class.getName(), result.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        ArrayList<ThreatItem> threats = (ArrayList<ThreatItem>) result.getSerializableExtra("threats");
+        assertEquals(1, threats.size());
+        assertEquals(threat, threats.get(0).file);
+
+        FileThreatActivity screen = Robolectric.buildActivity(FileThreatActivity.class, result).setup().get();
+        screen.findViewById(R.id.btnRemove).performClick();
+        assertFalse(threat.exists());
+        assertTrue(clean.exists());
+    }
+
+    @Test
     public void appScanFindsAListedAppAndElseEndsInSuccess() throws Exception {
         AppScannerActivity clean = Robolectric.buildActivity(AppScannerActivity.class).setup().get();
         assertEquals(SuccessActivity.class.getName(), awaitResult(clean).getComponent().getClassName());
 
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.eicar.testapp";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        install("com.eicar.testapp");
         AppScannerActivity scanner = Robolectric.buildActivity(AppScannerActivity.class).setup().get();
         Intent result = awaitResult(scanner);
         assertEquals(AppThreatActivity.class.getName(), result.getComponent().getClassName());
         @SuppressWarnings("unchecked")
         ArrayList<AppThreat> threats = (ArrayList<AppThreat>) result.getSerializableExtra(AppThreatActivity.EXTRA_THREATS);
         assertEquals("com.eicar.testapp", threats.get(0).app.packageName);
+    }
+
+    @Test
+    public void permissionScanListsAnAppsDangerousPermissions() throws Exception {
+        PermissionInfo camera = new PermissionInfo();
+        camera.name = "android.permission.CAMERA";
+        camera.protectionLevel = PermissionInfo.PROTECTION_DANGEROUS;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPermissionInfo(camera);
+        install("com.example.camera", camera.name);
+
+        PermissionScannerActivity scanner = Robolectric.buildActivity(PermissionScannerActivity.class).setup().get();
+        Intent result = awaitResult(scanner);
+        assertEquals(PermissionThreatActivity.class.getName(), result.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        ArrayList<PermissionScanResult> threats = (ArrayList<PermissionScanResult>) result.getSerializableExtra("threats");
+        assertEquals("com.example.camera", threats.get(0).packageInfo.packageName);
+        assertEquals(camera.name, threats.get(0).threats.get(0).name);
+
+        PermissionThreatActivity screen = Robolectric.buildActivity(PermissionThreatActivity.class, result).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void fullTestEndsInSuccessOrInItsThreatScreen() throws Exception {
+        FullTestActivity clean = Robolectric.buildActivity(FullTestActivity.class).setup().get();
+        assertEquals(SuccessActivity.class.getName(), awaitResult(clean).getComponent().getClassName());
+
+        install("com.eicar.testapp");
+        FullTestActivity infected = Robolectric.buildActivity(FullTestActivity.class).setup().get();
+        assertEquals(AppThreatActivity.class.getName(), awaitResult(infected).getComponent().getClassName());
+    }
+
+    @Test
+    public void fullTestLeftEarlyOpensNothing() throws Exception {
+        FullTestActivity test = Robolectric.buildActivity(FullTestActivity.class).setup().get();
+        test.finish();
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(200);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(test).getNextStartedActivity());
     }
 }

@@ -131,8 +131,8 @@ public class FullTestActivity extends ProcessingActivity {
         sleep(1000);
 
         // Scan apps for virus
-        if (scanForViruses()) return;
-        // Also reached when the virus scan was stopped, since that returns false too.
+        // A stopped scan (the flag cleared) ends the sequence too.
+        if (scanForViruses() || !runningThread) return;
         runOnUiThread(() -> showVirusScanDone());
 
         // Wait a little
@@ -158,7 +158,7 @@ public class FullTestActivity extends ProcessingActivity {
         sleep(1000);
 
         // Scan apps for permissions
-        if (!scanForPermissions()) {
+        if (!scanForPermissions() && runningThread) {
             // Reached only when no risky permissions were found.
             runOnUiThread(() -> showPermissionStatusDone());
 

@@ -46,7 +46,7 @@ public class PermissionThreatActivity extends BaseActivity {
         adapter = new PermissionThreatListAdapter(this, threats);
         adapter.setClickListener((view, position) -> onItemChecked(view, position));
 
-        new Thread(() -> PermissionThreatActivity.setListAdapter(PermissionThreatActivity.this, recyclerView)).start();
+        runOnUiThread(() -> PermissionThreatActivity.setListAdapter(PermissionThreatActivity.this, recyclerView));
 
         btnDelete.setOnClickListener((view) -> PermissionThreatActivity.onDeleteClicked(PermissionThreatActivity.this, view));
     }
