@@ -227,6 +227,7 @@ public class DuplicateListAdapter extends RecyclerView.Adapter<DuplicateListAdap
                 holder.ivThumbnail.setImageDrawable(ob);
             }
 
+            holder.checkBox.setOnCheckedChangeListener(null);
             holder.checkBox.setChecked(fileItem.selected);
             // Checkbox changes are written straight into the item, and toDelete reads that flag.
             holder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> fileItem.selected = isChecked);

@@ -244,6 +244,8 @@ public class DuplicateSearch1Activity extends ProcessingActivity {
                 } catch (NoSuchAlgorithmException | IOException e) {
                     hash = null;
                 }
+                // A file that cannot be read is no one's duplicate.
+                if (hash == null) continue;
                 if (hashTable.containsKey(hash)) {
                     hashTable.get(hash).add(file);
 

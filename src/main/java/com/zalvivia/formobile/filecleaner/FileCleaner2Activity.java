@@ -15,6 +15,9 @@ import android.widget.TextView;
 import com.zalvivia.formobile.R;
 import com.zalvivia.formobile.base.ProcessingActivity;
 
+import java.io.File;
+import java.util.ArrayList;
+
 public class FileCleaner2Activity extends ProcessingActivity {
 
     private CheckBox chkCaches, chkFiles;
@@ -88,11 +91,15 @@ public class FileCleaner2Activity extends ProcessingActivity {
             // the screen.
             if (((int) toDeleteSize) != 0) {
                 Intent i = new Intent(FileCleaner2Activity.this, FileCleaner3Activity.class);
-                // The original extras are forwarded unchanged; which boxes are checked is not
-                // passed on.
-                i.putStringArrayListExtra("KEY_DIRS", intent.getStringArrayListExtra("KEY_DIRS"));
-                i.putExtra("KEY_CACHE", intent.getExtras().getLong("KEY_CACHE", 0L));
-                i.putExtra("KEY_FILES", intent.getExtras().getLong("KEY_FILES", 0L));
+                // Only the checked kinds are forwarded: the apps' "cache" folders are the ones
+                // counted under KEY_CACHE, the other folders under KEY_FILES.
+                ArrayList<String> dirs = new ArrayList<>();
+                for (String dir : intent.getStringArrayListExtra("KEY_DIRS")) {
+                    if (new File(dir).getName().equals("cache") ? chkCaches.isChecked() : chkFiles.isChecked()) dirs.add(dir);
+                }
+                i.putStringArrayListExtra("KEY_DIRS", dirs);
+                i.putExtra("KEY_CACHE", chkCaches.isChecked() ? cache : 0L);
+                i.putExtra("KEY_FILES", chkFiles.isChecked() ? files : 0L);
                 startActivity(i);
                 overridePendingTransition(R.anim.fade_in, R.anim.slide_out_top);
 

@@ -77,7 +77,7 @@ public class FileCleaner3Activity extends ProcessingActivity {
         // Each size is converted to megabytes before summing, then truncated. For example,
         // 1,500,000 and 1,600,000 bytes give 3.
         int total = (int) (files / 1E06 + cache / 1E06);
-        tvProgress.setText(total + "MB");
+        runOnUiThread(() -> tvProgress.setText(total + "MB"));
         ArrayList<String> entries = intent.getStringArrayListExtra("KEY_DIRS");
         // Without a path list nothing is deleted and the screen closes.
         if (entries == null) {

@@ -152,7 +152,7 @@ public class MemoryCleanerActivity extends ProcessingActivity {
      */
     private void cleanMemory() {
         runningThread = true;
-        ViewAnimations.rotate(imgLoading, 2160, 3000, true);
+        runOnUiThread(() -> ViewAnimations.rotate(imgLoading, 2160, 3000, true));
         killAllBackgroundProcesses();
         handler.postDelayed(() -> MemoryCleanerActivity.startProgressAnimation(MemoryCleanerActivity.this), 1000);
     }
