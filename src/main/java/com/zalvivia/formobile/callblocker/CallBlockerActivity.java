@@ -16,13 +16,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.ui.adapters.NumberListAdapter;
-import app.core.ui.base.BaseActivity;
 
 import com.zalvivia.formobile.R;
+import com.zalvivia.formobile.base.ToolbarActivity;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -33,7 +34,7 @@ import java.util.Set;
  * Lets the user choose a blocking mode and, on Q and later, edit the number list. Both are kept in
  * the "callblocker" preferences, which CallReceiver and ScreeningService read.
  */
-public class CallBlockerActivity extends BaseActivity {
+public class CallBlockerActivity extends ToolbarActivity {
 
     public EditText numberInput;
     public NumberListAdapter adapter;
@@ -71,7 +72,7 @@ public class CallBlockerActivity extends BaseActivity {
         }
         // No dialog is shown when everything is already granted.
         if (!permissions.isEmpty()) {
-            b.h.d.a_2.a(this, permissions.toArray(new String[]{}), 1);
+            ActivityCompat.requestPermissions(this, permissions.toArray(new String[]{}), 1);
         }
     }
 
@@ -91,7 +92,7 @@ public class CallBlockerActivity extends BaseActivity {
         // only allow-all and block-all.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             setContentView(R.layout.activity_call_blocker);
-            setupViews();
+            setupToolbar();
             // Runs on every launch, so the enabled component always follows the current OS
             // release.
             updateScreeningComponents();
@@ -100,14 +101,14 @@ public class CallBlockerActivity extends BaseActivity {
             // added.
             blockedNumbers = loadBlacklist(this);
             RecyclerView recyclerView = findViewById(R.id.list_numbers);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
             recyclerView.setLayoutManager(linearLayoutManager);
             adapter = new NumberListAdapter(this, blockedNumbers);
             adapter.onDeleteListener = (v, position) -> {
                 // The list, the adapter and the stored set are updated together, so row positions
                 // stay in step with the data.
                 blockedNumbers.remove(position);
-                adapter.a.b(position, 1);
+                adapter.notifyItemRemoved(position);
                 saveBlacklist();
             };
             recyclerView.setAdapter(adapter);
@@ -121,7 +122,7 @@ public class CallBlockerActivity extends BaseActivity {
                 if (!blockedNumbers.contains(number)) {
                     blockedNumbers.add(number);
                 }
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
                 saveBlacklist();
                 numberInput.getText().clear();
                 InputMethodManager inputMethodManager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -170,7 +171,7 @@ public class CallBlockerActivity extends BaseActivity {
             }
         } else {
             setContentView(R.layout.activity_call_blocker_truncated);
-            setupViews();
+            setupToolbar();
             updateScreeningComponents();
             requestCallPermissions();
             RadioGroup radioGroup = findViewById(R.id.group_blocking_mode);

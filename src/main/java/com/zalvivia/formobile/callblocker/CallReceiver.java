@@ -8,8 +8,6 @@ import android.os.Build;
 import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 
-import c.b.b.a.a_2;
-
 import java.lang.reflect.Method;
 import java.util.List;
 
@@ -33,8 +31,8 @@ public class CallReceiver extends BroadcastReceiver {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 Method m = tm.getClass().getDeclaredMethod("getITelephony");
                 m.setAccessible(true);
-                a_2 telephonyService = (a_2) m.invoke(tm);
-                telephonyService.a();
+                Object telephonyService = m.invoke(tm);
+                telephonyService.getClass().getMethod("endCall").invoke(telephonyService);
             }
         } catch (Exception e) {
         }
