@@ -13,11 +13,12 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Stand-in for the remote-config client (the service is not reachable here): fetch completes at
- * once and the values come from the local data file remoteconfig/remote_config.json on the class
- * path, a JSON object of keys and string values. A key it lacks reads as "".
+ * once and the values come from the local data file dataFile on the class path (by default
+ * remoteconfig/remote_config.json), a JSON object of keys and string values. A key it lacks
+ * reads as "".
  */
 public final class ConfigStore {
-    static final String DATA_FILE = "/remoteconfig/remote_config.json";
+    public static String dataFile = "/remoteconfig/remote_config.json";
     private static ConfigStore instance;
 
     private JSONObject values = new JSONObject();
@@ -34,7 +35,7 @@ public final class ConfigStore {
 
     /** Reads the data file again; the task carries whether it could be read. */
     public Task<Boolean> fetch() {
-        try (InputStream in = ConfigStore.class.getResourceAsStream(DATA_FILE)) {
+        try (InputStream in = ConfigStore.class.getResourceAsStream(dataFile)) {
             if (in == null) {
                 return Tasks.forResult(false);
             }
