@@ -18,6 +18,7 @@ import android.content.pm.PermissionInfo;
 import android.os.Looper;
 
 import com.zalvivia.formobile.R;
+import com.zalvivia.formobile.Screens;
 import com.zalvivia.formobile.SuccessActivity;
 import com.zalvivia.formobile.fulltest.FullTestActivity;
 import com.zalvivia.formobile.permissionscanner.PermissionScannerActivity;
@@ -68,17 +69,6 @@ public class ScannersTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    /** Lets the screen's worker thread run and returns the screen it opened when it finished. */
-    static Intent awaitResult(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 1200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) return next;
-            Thread.sleep(25);
-        }
-        throw new AssertionError("the scan did not finish");
-    }
-
     @Test
     public void signatureLookupRules() throws IOException {
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rules");
@@ -111,7 +101,7 @@ public class ScannersTest {
         File threat = write(new File(root, "Download/eicar.com"), EICAR);
 
         FileScannerActivity scanner = Robolectric.buildActivity(FileScannerActivity.class).setup().get();
-        Intent result = awaitResult(scanner);
+        Intent result = Screens.awaitNext(scanner);
         assertEquals(FileThreatActivity.class.getName(), result.getComponent().getClassName());
         @SuppressWarnings("unchecked")
         ArrayList<ThreatItem> threats = (ArrayList<ThreatItem>) result.getSerializableExtra("threats");
@@ -127,11 +117,11 @@ public class ScannersTest {
     @Test
     public void appScanFindsAListedAppAndElseEndsInSuccess() throws Exception {
         AppScannerActivity clean = Robolectric.buildActivity(AppScannerActivity.class).setup().get();
-        assertEquals(SuccessActivity.class.getName(), awaitResult(clean).getComponent().getClassName());
+        assertEquals(SuccessActivity.class.getName(), Screens.awaitNext(clean).getComponent().getClassName());
 
         install("com.eicar.testapp");
         AppScannerActivity scanner = Robolectric.buildActivity(AppScannerActivity.class).setup().get();
-        Intent result = awaitResult(scanner);
+        Intent result = Screens.awaitNext(scanner);
         assertEquals(AppThreatActivity.class.getName(), result.getComponent().getClassName());
         @SuppressWarnings("unchecked")
         ArrayList<AppThreat> threats = (ArrayList<AppThreat>) result.getSerializableExtra(AppThreatActivity.EXTRA_THREATS);
@@ -147,7 +137,7 @@ public class ScannersTest {
         install("com.example.camera", camera.name);
 
         PermissionScannerActivity scanner = Robolectric.buildActivity(PermissionScannerActivity.class).setup().get();
-        Intent result = awaitResult(scanner);
+        Intent result = Screens.awaitNext(scanner);
         assertEquals(PermissionThreatActivity.class.getName(), result.getComponent().getClassName());
         @SuppressWarnings("unchecked")
         ArrayList<PermissionScanResult> threats = (ArrayList<PermissionScanResult>) result.getSerializableExtra("threats");
@@ -162,11 +152,11 @@ public class ScannersTest {
     @Test
     public void fullTestEndsInSuccessOrInItsThreatScreen() throws Exception {
         FullTestActivity clean = Robolectric.buildActivity(FullTestActivity.class).setup().get();
-        assertEquals(SuccessActivity.class.getName(), awaitResult(clean).getComponent().getClassName());
+        assertEquals(SuccessActivity.class.getName(), Screens.awaitNext(clean).getComponent().getClassName());
 
         install("com.eicar.testapp");
         FullTestActivity infected = Robolectric.buildActivity(FullTestActivity.class).setup().get();
-        assertEquals(AppThreatActivity.class.getName(), awaitResult(infected).getComponent().getClassName());
+        assertEquals(AppThreatActivity.class.getName(), Screens.awaitNext(infected).getComponent().getClassName());
     }
 
     @Test

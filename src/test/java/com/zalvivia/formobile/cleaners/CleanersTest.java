@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvivia.formobile.R;
+import com.zalvivia.formobile.Screens;
 import com.zalvivia.formobile.StorageUtils;
 import com.zalvivia.formobile.SuccessActivity;
 import com.zalvivia.formobile.duplicatesearch.DuplicateListAdapter;
@@ -78,17 +79,6 @@ public class CleanersTest {
             out.write(data);
         }
         return file;
-    }
-
-    /** Runs the main looper and the screen's worker threads until the screen starts another. */
-    private static Intent awaitNext(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) return next;
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no next screen");
     }
 
     @Test
@@ -150,7 +140,7 @@ public class CleanersTest {
         shadowOf(context.getPackageManager()).addResolveInfoForIntent(clearCache, settings);
 
         FileCleaner1Activity activity = Robolectric.buildActivity(FileCleaner1Activity.class).setup().get();
-        Intent system = awaitNext(activity);
+        Intent system = Screens.awaitNext(activity);
         assertEquals(StorageManager.ACTION_CLEAR_APP_CACHE, system.getAction());
         shadowOf(activity).receiveResult(system, Activity.RESULT_OK, null);
         Intent success = shadowOf(activity).getNextStartedActivity();
@@ -180,7 +170,7 @@ public class CleanersTest {
         DuplicateListAdapter.FileItem kept = adapter.getItem(0).second.get(0);
         kept.selected = false;
         activity.findViewById(R.id.btn_delete).performClick();
-        assertEquals(SuccessActivity.class.getName(), awaitNext(activity).getComponent().getClassName());
+        assertEquals(SuccessActivity.class.getName(), Screens.awaitNext(activity).getComponent().getClassName());
         assertTrue(kept.file.exists());
         assertTrue(original.exists() || copy1.exists() && copy2.exists());
         int left = (original.exists() ? 1 : 0) + (copy1.exists() ? 1 : 0) + (copy2.exists() ? 1 : 0);

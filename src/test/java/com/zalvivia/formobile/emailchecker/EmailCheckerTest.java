@@ -9,12 +9,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvivia.formobile.R;
+import com.zalvivia.formobile.Screens;
 import com.zalvivia.formobile.SuccessActivity;
 
 import org.junit.After;
@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import breachdata.Breach;
@@ -59,13 +58,7 @@ public class EmailCheckerTest {
         Intent lookup = shadowOf(first).getNextStartedActivity();
         assertEquals(email, lookup.getStringExtra("email"));
         Activity second = Robolectric.buildActivity(EmailChecker2Activity.class, lookup).setup().get();
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(second).getNextStartedActivity();
-            if (next != null) return next;
-            Thread.sleep(10);
-        }
-        throw new AssertionError("the check did not end");
+        return Screens.awaitNext(second);
     }
 
     @Test
