@@ -3,6 +3,7 @@ package com.zalvivia.formobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -118,5 +119,20 @@ public class MainActivityTest {
         assertEquals(InformationActivity.getDeviceName(),
                 ((android.widget.TextView) activity.findViewById(R.id.tv_device_name)).getText().toString());
         assertNotNull(activity.getSupportActionBar());
+    }
+
+    @Test
+    public void successShowsItsMessageAndWarningsThatOpenTheirScreens() {
+        SuccessActivity activity = Robolectric.buildActivity(SuccessActivity.class,
+                new Intent().putExtra(SuccessActivity.EXTRA_TEXT, "All clean")).setup().get();
+        assertEquals("All clean", ((android.widget.TextView) activity.findViewById(R.id.success_message)).getText().toString());
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.recycler);
+        // the pro offer, memory, apps never scanned, files never scanned, cache, tests
+        assertEquals(6, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btn_button).performClick();
+        assertEquals(AppScannerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 }
