@@ -10,16 +10,12 @@ import anim.ViewAnimations;
 
 /** A tap on a breach row expands or collapses its description and turns the arrow. */
 public class BreachClickListener implements View.OnClickListener {
-    private final RecyclerView.Adapter adapter;
     private final Breach breach;
     private final Fragment1.ListAdapter.ViewHolder holder;
-    private final int position;
 
     public BreachClickListener(RecyclerView.Adapter adapter, Breach breach, Fragment1.ListAdapter.ViewHolder holder, int position) {
-        this.adapter = adapter;
         this.breach = breach;
         this.holder = holder;
-        this.position = position;
     }
 
     @Override

@@ -8,7 +8,7 @@ public class LoadAdError extends AdError {
         super(code, message);
     }
 
-    static LoadAdError noFill() {
+    public static LoadAdError noFill() {
         return new LoadAdError(ERROR_CODE_NO_FILL, "No fill");
     }
 }

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.LoadAdError;
 /** Stand-in for the AdMob SDK (not served by any registry): initialization completes and every ad load reports no fill. */
 public abstract class InterstitialAd {
     public static void load(Context context, String unitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        callback.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No fill"));
+        callback.onAdFailedToLoad(LoadAdError.noFill());
     }
 
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
