@@ -20,6 +20,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.os.Process;
 import android.os.storage.StorageManager;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,14 +45,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class CleanersTest {
@@ -149,12 +156,19 @@ public class CleanersTest {
     }
 
     @Test
+    @Config(qualifiers = "h800dp")
     public void duplicateSearchGroupsOnlyIdenticalFilesAndDeletesTheCheckedCopies() throws Exception {
         File original = fill(new File(storage, "a/photo.bin"), 4096, 7);
         File copy1 = fill(new File(storage, "b/photo.bin"), 4096, 7);
         File copy2 = fill(new File(storage, "c/photo.bin"), 4096, 7);
         File sameSize = fill(new File(storage, "d/other.bin"), 4096, 8);
         fill(new File(storage, "e/small.bin"), 100, 7);
+        BufferedImage pixels = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        File png1 = new File(storage, "f/one.png"), png2 = new File(storage, "g/two.png");
+        for (File png : new File[]{png1, png2}) {
+            png.getParentFile().mkdirs();
+            ImageIO.write(pixels, "png", png);
+        }
 
         DuplicateSearch1Activity activity = Robolectric.buildActivity(DuplicateSearch1Activity.class).setup().get();
         RecyclerView list = null;
@@ -164,17 +178,32 @@ public class CleanersTest {
             Thread.sleep(10);
         }
         DuplicateListAdapter adapter = (DuplicateListAdapter) list.getAdapter();
-        assertEquals(1, adapter.getItemCount());
-        assertEquals(2, adapter.getItem(0).second.size());
+        assertEquals(2, adapter.getItemCount());
+        int bins = adapter.getItem(0).second.size() == 2 ? 0 : 1;
+        assertEquals(2, adapter.getItem(bins).second.size());
 
-        DuplicateListAdapter.FileItem kept = adapter.getItem(0).second.get(0);
-        kept.selected = false;
+        // The user opens each group and unticks the first copy of the three identical files.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int row = 0; row < 2; row++) {
+            list.findViewHolderForAdapterPosition(row).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView copies = list.findViewHolderForAdapterPosition(bins).itemView.findViewById(R.id.list);
+        assertEquals(2, copies.getChildCount());
+        RecyclerView pngCopies = list.findViewHolderForAdapterPosition(1 - bins).itemView.findViewById(R.id.list);
+        ImageView thumbnail = pngCopies.getChildAt(0).findViewById(R.id.ivThumbnail);
+        assertNotNull(((BitmapDrawable) thumbnail.getDrawable()).getBitmap());
+        File kept = adapter.getItem(bins).second.get(0).file;
+        ((CheckBox) copies.getChildAt(0).findViewById(R.id.checkbox)).performClick();
+
         activity.findViewById(R.id.btn_delete).performClick();
         assertEquals(SuccessActivity.class.getName(), Screens.awaitNext(activity).getComponent().getClassName());
-        assertTrue(kept.file.exists());
-        assertTrue(original.exists() || copy1.exists() && copy2.exists());
+        assertTrue(kept.exists());
+        assertTrue(adapter.getItem(bins).first.file.exists());
         int left = (original.exists() ? 1 : 0) + (copy1.exists() ? 1 : 0) + (copy2.exists() ? 1 : 0);
         assertEquals(2, left);
+        assertTrue(adapter.getItem(1 - bins).first.file.exists());
+        assertFalse(adapter.getItem(1 - bins).second.get(0).file.exists());
         assertTrue(sameSize.exists());
     }
 }
