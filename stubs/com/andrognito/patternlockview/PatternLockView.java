@@ -15,7 +15,8 @@ import java.util.List;
 
 /**
  * Stand-in for the pattern-lock library's view (not served by any registry): a 3 x 3 grid of
- * dots; a touch that passes over dots draws a pattern, reported to the listeners when lifted.
+ * dots; a touch that passes over dots draws a pattern, reported to the listeners when lifted
+ * (a touch that hit no dot reports nothing).
  */
 public class PatternLockView extends View {
     public static final int SIZE = 3;
@@ -97,7 +98,9 @@ public class PatternLockView extends View {
             case MotionEvent.ACTION_UP:
                 addDot(event.getX(), event.getY());
                 List<Dot> done = new ArrayList<>(pattern);
-                for (PatternLockViewListener l : listeners) l.onComplete(done);
+                if (!done.isEmpty()) {
+                    for (PatternLockViewListener l : listeners) l.onComplete(done);
+                }
                 return true;
             default:
                 return super.onTouchEvent(event);

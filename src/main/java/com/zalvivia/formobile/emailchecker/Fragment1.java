@@ -105,6 +105,7 @@ public class Fragment1 extends Fragment {
             // A missing LogoPath arrives as "", which passes this check. The download then throws
             // MalformedURLException, and the icon is left unchanged.
             if(breach.logoPath !=null) {
+                viewHolder.ivIcon.clearColorFilter();
                 new ImageLoadTask(viewHolder.ivIcon).execute(new String[]{breach.logoPath});
             }
             else
