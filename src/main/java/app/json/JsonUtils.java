@@ -1101,12 +1101,12 @@ public class JsonUtils implements ExecutorProvider {
     }
 
     /**
-     * setRawOffset takes milliseconds, and the value passed is timezoneOffset / 60; for example,
-     * 180000 becomes 3000.
+     * setRawOffset takes milliseconds, and timezoneOffset is in minutes; for example, 180 becomes
+     * 10800000.
      */
     public static final Calendar calendarFromTime(Timestamp timestamp) {
         TimeZone tz = TimeZone.getDefault();
-        tz.setRawOffset(timestamp.timezoneOffset / 60);
+        tz.setRawOffset(timestamp.timezoneOffset * 60000);
         Calendar calendar = GregorianCalendar.getInstance();
         calendar.setTimeZone(tz);
         calendar.setTimeInMillis(timestamp.millis);

@@ -38,6 +38,9 @@ public class ImagePreloader {
                 ints[0]--;
                 ints[1] = 1;
                 preloadItemsSize = ints[0];
+                if (preloadItemsSize == 0 && null != callback) {
+                    callback.onFailed();
+                }
                 continue;
             }
             StorageReference reference;
@@ -47,6 +50,9 @@ public class ImagePreloader {
                 ints[0]--;
                 ints[1] = 1;
                 preloadItemsSize = ints[0];
+                if (preloadItemsSize == 0 && null != callback) {
+                    callback.onFailed();
+                }
                 continue;
             }
             RequestBuilder<Drawable> builder = Glide

@@ -38,6 +38,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import remoteconfig.ConfigStore;
@@ -143,5 +144,21 @@ public class PromoTest {
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.linkings_exchange)).getChildCount());
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(app.getSharedPreferences("linking", Context.MODE_PRIVATE).contains("POPUP_SHOWN"));
+    }
+
+    @Test
+    public void aPreloadWhoseImagesAreAllRejectedReportsFailure() {
+        boolean[] failed = {false};
+        ImagePreloader.loadImages(startMain(), Arrays.asList("https://example.com/page.png"), new ImagePreloader.ImageLoadCallback() {
+            @Override
+            public void onLoaded() {
+            }
+
+            @Override
+            public void onFailed() {
+                failed[0] = true;
+            }
+        });
+        assertTrue(failed[0]);
     }
 }

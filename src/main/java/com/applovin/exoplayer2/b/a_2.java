@@ -3,8 +3,8 @@ package com.applovin.exoplayer2.b;
 import com.applovin.exoplayer2.ai;
 
 public final class a_2 {
-    private static final int[] b = {};
-    private static final int[] a = {};
+    private static final int[] b = {-1, 1, 2, 3, 4, 5, 6, 8, -1, -1, -1, 7, 8, -1, 8, -1};
+    private static final int[] a = {96000, 88200, 64000, 48000, 44100, 32000, 24000, 22050, 16000, 12000, 11025, 8000, 7350};
 
     private static int a(com.applovin.exoplayer2.l.x_2 bitReader) {
         int audioObjectType = bitReader.c(5);

@@ -188,7 +188,9 @@ public abstract class AdLoader implements IAdCallback {
 
     @Override
     public void onAdExpired(UnifiedAd ad) {
-        // Expiry moves on to the next remaining candidate rather than rebuilding the list.
+        // Expiry moves on to the next remaining candidate rather than rebuilding the list, as a run
+        // of its own, so load() waits for it.
+        mInProcess = true;
         loadNextOrFail();
     }
 

@@ -78,12 +78,12 @@ public class InterAppLovin extends UnifiedAd implements IAdType.Interstitial, IA
     }
 
     /**
-     * Needs both a received ad and a ready dialog. Otherwise the ad moves to EXPIRED, which
+     * Needs a received ad; the dialog renders it whatever its own preload holds. Otherwise the ad moves to EXPIRED, which
      * destroys it, and false is returned.
      */
     @Override
     public boolean showAd(Activity activity) {
-        if (mLoadedAd != null && mInter.isAdReadyToDisplay()) {
+        if (mLoadedAd != null) {
             mInter.showAndRender(mLoadedAd);
             return true;
         } else {
