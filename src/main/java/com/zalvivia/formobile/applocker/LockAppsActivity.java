@@ -196,14 +196,16 @@ public class LockAppsActivity extends ToolbarActivity {
 		boolean isRunning = ServiceStateUtils.isRunning(self);
 		@SuppressWarnings("unchecked")
 			Map<String, Long> aList = (Map<String, Long>)self.getSharedPreferences("APPLOCK_APPS", Context.MODE_PRIVATE).getAll();
+		List<AppItem> items = new ArrayList<AppItem>();
 		for(AppInfo info: list){
 			AppItem item = new AppItem(info, info.loadIcon(self));
 			// apps saved as locked are shown checked only while the service runs
 			if(isRunning && aList != null && aList.containsKey(info.packageName))
 				item.checked = true;
-			self.mApps.add(item);
+			items.add(item);
 		}
-		self.runOnUiThread(() -> onAppsLoaded(self, anim));
+		// the list is handed over on the UI thread, which alone reads it
+		self.runOnUiThread(() -> { self.mApps.addAll(items); onAppsLoaded(self, anim); });
 	}
 	
 	public static void onAppsLoaded(LockAppsActivity self, Animation anim){

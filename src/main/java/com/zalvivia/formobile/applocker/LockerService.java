@@ -22,7 +22,7 @@ public class LockerService extends IntentService {
 
 	public UsageStatsManager usageStatsManager;
 	
-	public boolean running = true;
+	public volatile boolean running = true;
 	
 	public String lastPackage = "";
 	

@@ -104,7 +104,8 @@ public class AppManagerActivity extends ToolbarActivity {
                 return;
             }
 
-            if (action.equals(Intent.ACTION_PACKAGE_REMOVED)) {
+            // An update removes and replaces the package, which stays installed.
+            if (action.equals(Intent.ACTION_PACKAGE_REMOVED) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                 // For a "package:" URI the scheme-specific part is the package name.
                 String pkgName = data.getEncodedSchemeSpecificPart();
                 // A synchronized list must be locked by hand while iterating it. Every entry for
@@ -206,10 +207,12 @@ public class AppManagerActivity extends ToolbarActivity {
      * Runs on a worker thread and asks for one uninstall per checked app, across both tabs.
      */
     private void uninstallSelectedApps() {
-        for (AppItem app : apps) {
-            if (app.checked) {
-                String pkgName = app.info.packageName;
-                AppScanner.uninstall(this, pkgName);
+        synchronized (apps) {
+            for (AppItem app : apps) {
+                if (app.checked) {
+                    String pkgName = app.info.packageName;
+                    AppScanner.uninstall(this, pkgName);
+                }
             }
         }
     }

@@ -62,16 +62,14 @@ public class BackupActivity extends ToolbarActivity {
      * at end of file.
      */
     private void copy(File src, File dst) throws IOException {
-        InputStream stream = new FileInputStream(src);
-        OutputStream output = new FileOutputStream(dst);
-
-        byte[] buf = new byte[1024];
-        int len;
-        while ((len = stream.read(buf)) > 0) {
-            output.write(buf, 0, len);
+        try (InputStream stream = new FileInputStream(src);
+             OutputStream output = new FileOutputStream(dst)) {
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = stream.read(buf)) > 0) {
+                output.write(buf, 0, len);
+            }
         }
-        stream.close();
-        output.close();
 
     }
 
@@ -184,14 +182,14 @@ public class BackupActivity extends ToolbarActivity {
         Uri u = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
-        shareIntent.setType("application/pdf");
+        shareIntent.setType("application/vnd.android.package-archive");
         shareIntent.putExtra(Intent.EXTRA_STREAM, u);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, ai.appName);
         shareIntent.putExtra(Intent.EXTRA_TEXT, ai.appName);
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // Putting the URI in ClipData as well lets the read grant reach the app picked through the
         // chooser, not just the chooser itself.
-        ClipData clip = new ClipData(getString(R.string.share), new String[]{"application/pdf"}, new ClipData.Item(u));
+        ClipData clip = new ClipData(getString(R.string.share), new String[]{"application/vnd.android.package-archive"}, new ClipData.Item(u));
         shareIntent.setClipData(clip);
         startActivity(Intent.createChooser(shareIntent, getString(R.string.share)));
         overridePendingTransition(R.anim.zoom_in_disappear, R.anim.hold);

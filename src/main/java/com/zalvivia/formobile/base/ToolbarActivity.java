@@ -10,8 +10,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.zalvivia.formobile.R;
 
-import dialog.ConfirmHelper;
-
 /**
  * Base activity that turns on the home/up button on the toolbar of its layout.
  */
@@ -19,13 +17,13 @@ import dialog.ConfirmHelper;
 public class ToolbarActivity extends BaseActivity {
 
     /**
-     * On the up button, ConfirmHelper asks first, and on confirm BaseActivity.onBackPressed runs.
-     * That method asks through ConfirmHelper again.
+     * The up button goes back as the back key does, so BaseActivity.onBackPressed asks through
+     * ConfirmHelper once.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            ConfirmHelper.confirm(this, true, super::onBackPressed);
+            onBackPressed();
         }
 
         return super.onOptionsItemSelected(item);

@@ -23,8 +23,8 @@ public class ScreeningService extends CallScreeningService {
     @Override
     public void onScreenCall(Call.Details callDetails) {
         // The scheme-specific part of the handle is the bare number, and it is compared as an
-        // exact string.
-        String phoneNumber = callDetails.getHandle().getSchemeSpecificPart();
+        // exact string. A withheld number has no handle and is on no list.
+        String phoneNumber = callDetails.getHandle() == null ? null : callDetails.getHandle().getSchemeSpecificPart();
         int mode = CallBlockerActivity.getBlockingMode(this);
         switch (mode) {
             case 1:

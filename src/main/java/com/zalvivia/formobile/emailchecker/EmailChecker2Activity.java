@@ -58,6 +58,7 @@ public class EmailChecker2Activity extends ProcessingActivity {
      * for both requests.
      */
     private boolean breachesProcessed = false, pastesProcessed = false;
+    private RequestQueue queue;
 
     private void animate() {
         ViewAnimations.rotate(imgLoading, 360 * 6, 3000, true);
@@ -74,6 +75,13 @@ public class EmailChecker2Activity extends ProcessingActivity {
         animate();
 
         scan();
+    }
+
+    /** The request queue's dispatcher threads end with the screen. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (queue != null) queue.stop();
     }
 
     private void scan() {
@@ -138,7 +146,7 @@ public class EmailChecker2Activity extends ProcessingActivity {
 // Cache location for the request queue
         File cacheLocation = getApplicationContext().getCacheDir();
 // Instantiate the request queue with the cache and network.
-        final RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheLocation), network);
+        queue = new RequestQueue(new DiskBasedCache(cacheLocation), network);
 
 // Start the queue
         queue.start();

@@ -103,13 +103,19 @@ public class Fragment1 extends Fragment {
             // position.
             viewHolder.itemView.setOnClickListener(new BreachClickListener(this,breach,viewHolder,position));
             // A missing LogoPath arrives as "", which passes this check. The download then throws
-            // MalformedURLException, and the icon is left unchanged.
+            // MalformedURLException, and the icon is emptied. The view's tag names the logo it
+            // waits for, so a rebind to the same logo downloads nothing.
             if(breach.logoPath !=null) {
                 viewHolder.ivIcon.clearColorFilter();
-                new ImageLoadTask(viewHolder.ivIcon).execute(new String[]{breach.logoPath});
+                if (!breach.logoPath.equals(viewHolder.ivIcon.getTag())) {
+                    viewHolder.ivIcon.setTag(breach.logoPath);
+                    new ImageLoadTask(viewHolder.ivIcon).execute(new String[]{breach.logoPath});
+                }
             }
-            else
+            else {
+                viewHolder.ivIcon.setTag(null);
                 viewHolder.ivIcon.setColorFilter(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP));
+            }
 
         }
 
@@ -141,17 +147,18 @@ public class Fragment1 extends Fragment {
         }
     }
     /**
-     * Downloads one image in the background and sets it on the given view. A failed download
-     * leaves the view unchanged.
+     * Downloads one image in the background and sets it on the given view, unless the view has
+     * been bound to another logo since. A failed download empties the view.
      */
     public static class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
         public ImageView imageView;
+        private String url;
         public ImageLoadTask(ImageView imageView){
             this.imageView = imageView;
         }
         @Override
         public Bitmap doInBackground(String... urls) {
-            String urlToLoad = urls[0];
+            String urlToLoad = url = urls[0];
             Bitmap icon = null;
             // try-with-resources closes the stream. MalformedURLException is an IOException, so a
             // bad path is caught here too.
@@ -167,7 +174,7 @@ public class Fragment1 extends Fragment {
         @Override
         public void onPostExecute(Bitmap bitmap) {
             // The bitmap is null when the download failed or the data could not be decoded.
-            if (bitmap != null)
+            if (url.equals(imageView.getTag()))
                 imageView.setImageBitmap(bitmap);
         }
 

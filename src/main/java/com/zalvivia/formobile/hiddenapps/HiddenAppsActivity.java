@@ -73,10 +73,12 @@ public class HiddenAppsActivity extends ToolbarActivity {
             final Uri data = intent.getData();
             String pkg = "";
 
-            // Only package-removed broadcasts that carry a data URI are handled. For the "package"
-            // scheme the scheme-specific part is the package name, so "package:com.example" gives
+            // Only package-removed broadcasts that carry a data URI are handled; an update, which
+            // removes and replaces the package, is not. For the "package" scheme the
+            // scheme-specific part is the package name, so "package:com.example" gives
             // "com.example".
-            if (action != null && data != null && action.equals(Intent.ACTION_PACKAGE_REMOVED)) {
+            if (action != null && data != null && action.equals(Intent.ACTION_PACKAGE_REMOVED)
+                    && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                 pkg = data.getEncodedSchemeSpecificPart();
 
                 // Removal goes through the iterator so the list can shrink while it is walked.
@@ -90,6 +92,9 @@ public class HiddenAppsActivity extends ToolbarActivity {
                 }
 
                 adapter.notifyDataSetChanged();
+                changeViews();
+                tvTotalApps.setText(getString(R.string.hidden_total_apps, adapter.getItemCount()));
+                tvTotalSize.setText(String.format(Locale.getDefault(), "%.1f", adapter.getTotalSize()));
             }
         }
     }
@@ -193,15 +198,18 @@ public class HiddenAppsActivity extends ToolbarActivity {
                 hiddenAppsList.add(installedApp);
         }
 
+        List<AppItem> items = new ArrayList<>();
         for (AppInfo appInfo : hiddenAppsList) {
-            mApps.add(new AppItem(appInfo, appInfo.loadIcon(this)));
+            items.add(new AppItem(appInfo, appInfo.loadIcon(this)));
         }
 
         // If runningThread has been cleared in the meantime, the adapter is left untouched and
         // onScanFinished never runs.
         if (!runningThread) return;
 
+        // mApps is handed the items on the UI thread, which alone reads and changes it.
         runOnUiThread(() -> {
+            mApps.addAll(items);
             adapter.setData(mApps);
             onScanFinished(anim);
         });

@@ -89,7 +89,7 @@ public class CallBlockerTest {
 
     private boolean rejected(String number) {
         ScreeningService service = Robolectric.buildService(ScreeningService.class).create().get();
-        Call.Details call = CallDetailsBuilder.newBuilder().setHandle(Uri.fromParts("tel", number, null)).build();
+        Call.Details call = CallDetailsBuilder.newBuilder().setHandle(number == null ? null : Uri.fromParts("tel", number, null)).build();
         service.onScreenCall(call);
         return shadowOf(service).getLastRespondToCallInput()
                 .map(input -> input.getCallResponse().getRejectCall()).orElse(false);
@@ -105,10 +105,12 @@ public class CallBlockerTest {
         mode(4, "5550001");
         assertTrue(rejected("5550001"));
         assertFalse(rejected("5550002"));
+        assertFalse("a withheld number is on no list", rejected(null));
 
         mode(3, "5550001");
         assertFalse(rejected("5550001"));
         assertTrue(rejected("5550002"));
+        assertTrue(rejected(null));
 
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         mode(2);

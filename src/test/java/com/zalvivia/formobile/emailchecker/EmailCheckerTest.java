@@ -9,7 +9,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.List;
 
 import breachdata.Breach;
 import breachservice.BreachService;
@@ -97,5 +102,27 @@ public class EmailCheckerTest {
             assertNull(shadowOf(first).getNextStartedActivity());
             assertEquals(app.getString(R.string.email_invalid), ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    @Test
+    public void aRecycledBreachRowShowsOnlyTheLogoOfItsLastBreach() throws Exception {
+        String logos = service.baseUrl().replace("/api/v3/", "/logos/");
+        List<Breach> breaches = new ArrayList<>();
+        for (String logo : new String[]{"exampleshop.png", "missing.png"}) {
+            Breach breach = new Breach();
+            breach.title = breach.date = breach.description = logo;
+            breach.logoPath = logos + logo;
+            breaches.add(breach);
+        }
+        Fragment1.ListAdapter adapter = new Fragment1.ListAdapter(app, breaches);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ImageView icon = row.itemView.findViewById(R.id.img_icon);
+        assertNull("the first breach's logo arrived after the row was rebound", ((BitmapDrawable) icon.getDrawable()).getBitmap());
     }
 }

@@ -151,6 +151,7 @@ public class ToolsTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.zalvivia.formobile.provider", uri.getAuthority());
+        assertEquals("application/vnd.android.package-archive", share.getType());
         File copy = new File(activity.getExternalFilesDir(null), "com.example.user.apk");
         assertEquals("apk of com.example.user", new String(java.nio.file.Files.readAllBytes(copy.toPath())));
     }
@@ -209,6 +210,11 @@ public class ToolsTest {
         ((CheckBox) activity.findViewById(R.id.check_all)).setChecked(true);
         activity.findViewById(R.id.btn_delete).performClick();
         assertEquals(listed, uninstalled());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.hidden")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.hidden_total_apps, listed.size() - 1),
+                ((TextView) activity.findViewById(R.id.tv_total_apps)).getText().toString());
     }
 
     @Test
