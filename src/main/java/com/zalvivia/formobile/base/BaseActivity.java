@@ -17,7 +17,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Cleared on finish and on destroy. Nothing in this class sets it to true.
      */
-    public boolean runningThread;
+    public volatile boolean runningThread;
 
     public BaseActivity() {
         this.runningThread = false;

@@ -70,6 +70,8 @@ public class DuplicateListAdapter extends RecyclerView.Adapter<DuplicateListAdap
             Bitmap ThumbImage = ThumbnailUtils.extractThumbnail(bitmap, 50, 50);
             BitmapDrawable ob = new BitmapDrawable(mContext.getResources(), ThumbImage);
             holder.ivThumbnail.setImageDrawable(ob);
+        } else {
+            holder.ivThumbnail.setImageResource(R.drawable.ic_logo);
         }
 
         // A new nested adapter is built on each bind, over the same FileItem list that toDelete
@@ -225,6 +227,8 @@ public class DuplicateListAdapter extends RecyclerView.Adapter<DuplicateListAdap
                 Bitmap ThumbImage = ThumbnailUtils.extractThumbnail(bitmap, 50, 50);
                 BitmapDrawable ob = new BitmapDrawable(context.getResources(), ThumbImage);
                 holder.ivThumbnail.setImageDrawable(ob);
+            } else {
+                holder.ivThumbnail.setImageResource(R.drawable.ic_logo);
             }
 
             holder.checkBox.setOnCheckedChangeListener(null);

@@ -157,7 +157,8 @@ public class FullTestActivity extends ProcessingActivity {
         // Wait a little
         sleep(1000);
 
-        // Scan apps for permissions
+        // Scan apps for permissions, counting up from 0 again
+        runOnUiThread(() -> percent = 0);
         if (!scanForPermissions() && runningThread) {
             // Reached only when no risky permissions were found.
             runOnUiThread(() -> showPermissionStatusDone());

@@ -29,7 +29,7 @@ public class RealtimeScannerService extends IntentService {
 	 * Cleared on the main thread by onDestroy and onTaskRemoved, and polled by the worker loop in
 	 * onHandleIntent.
 	 */
-	public boolean running = true;
+	public volatile boolean running = true;
 	public PowerManager.WakeLock wakeLock;
 	public NotificationManager nm;
 	public RemoteViews remoteViews;

@@ -67,6 +67,7 @@ public class AppsCheckboxListAdapter extends RecyclerView.Adapter<com.zalvivia.f
 
         // Show app size column
         if (mShowSize) {
+            holder.sizeContainer.setVisibility(View.VISIBLE);
             // The size is printed with one decimal in the device locale, so 12.345 shows as "12.3"
             // or as "12,3".
             holder.tvSize.setText(String.format(Locale.getDefault(), "%.1f", item.info.size));

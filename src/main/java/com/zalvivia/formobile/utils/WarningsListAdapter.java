@@ -89,10 +89,8 @@ public class WarningsListAdapter extends RecyclerView.Adapter<WarningsListAdapte
             holder.tvText.setText(item.title);
             holder.btnButton.setText(item.buttonText);
             View.OnClickListener listener = item.buttonClickListener;
-            // A button listener is set only when the item has one.
-            if (null != listener) {
-                holder.btnButton.setOnClickListener(listener);
-            }
+            // An item without a button listener clears the one a recycled row still holds.
+            holder.btnButton.setOnClickListener(listener);
         }
     }
 
@@ -122,6 +120,7 @@ public class WarningsListAdapter extends RecyclerView.Adapter<WarningsListAdapte
                     ivIcon = itemView.findViewById(2131362335);
                     tvText = itemView.findViewById(R.id.tv_text);
                     btnButton = itemView.findViewById(R.id.btn_button);
+                    itemView.setOnClickListener(this);
                     break;
                 case TYPE_PRO:
                     // Tapping anywhere on a pro row calls SessionHolder.showBilling with no

@@ -22,6 +22,7 @@ import android.os.Process;
 import android.os.storage.StorageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -55,6 +56,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -205,5 +207,20 @@ public class CleanersTest {
         assertTrue(adapter.getItem(1 - bins).first.file.exists());
         assertFalse(adapter.getItem(1 - bins).second.get(0).file.exists());
         assertTrue(sameSize.exists());
+    }
+
+    @Test
+    public void aCopyRowBoundToAnotherCopyLeavesTheFirstCopysTick() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<DuplicateListAdapter.FileItem> copies = Arrays.asList(
+                new DuplicateListAdapter.FileItem(new File(storage, "b/photo.bin")),
+                new DuplicateListAdapter.FileItem(new File(storage, "c/photo.bin")));
+        DuplicateListAdapter.DuplicateFileAdapter adapter = new DuplicateListAdapter.DuplicateFileAdapter(context, copies);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(row, 0);
+        ((CheckBox) row.itemView.findViewById(R.id.checkbox)).performClick();
+        adapter.onBindViewHolder(row, 1);
+        assertFalse(copies.get(0).selected);
+        assertTrue(copies.get(1).selected);
     }
 }
