@@ -78,8 +78,8 @@ public class InterAppLovin extends UnifiedAd implements IAdType.Interstitial, IA
     }
 
     /**
-     * Needs a received ad; the dialog renders it whatever its own preload holds. Otherwise the ad moves to EXPIRED, which
-     * destroys it, and false is returned.
+     * Needs a received ad; the dialog renders it whatever its own preload holds. Otherwise the ad
+     * moves to EXPIRED, which destroys it, and false is returned.
      */
     @Override
     public boolean showAd(Activity activity) {
