@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.zalvivia.formobile.App;
 import com.belmerio.adshelperlib.networks.admob.AppOpenAdManager;
 
 import java.util.Objects;
@@ -38,8 +37,8 @@ public final class AdMobInitListener implements OnInitializationCompleteListener
         if (AdHelper.appOpenUnitId != null)
             new AppOpenAdManager(application);
 
-        // The callback must be an AppHolder whose app is an App; otherwise the casts throw.
+        // The callback must be an AppHolder; otherwise the cast throws.
         if (listener != null)
-            AppAds.onInitialized((App)((AppHolder)listener).app);
+            AppAds.onInitialized(((AppHolder)listener).app);
     }
 }

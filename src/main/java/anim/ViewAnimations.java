@@ -17,10 +17,10 @@ public final class ViewAnimations {
      */
     public static Animation rotate(View v, int degrees, int duration, boolean loop) {
         if (loop) {
-            RotateAnimation rotateAnimation = new RotateAnimation(0.0f, degrees, 1, 0.5f, 1, 0.5f);
+            RotateAnimation rotateAnimation = new RotateAnimation(0.0f, degrees, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rotateAnimation.setDuration(duration);
             rotateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
-            rotateAnimation.setRepeatCount(-1);
+            rotateAnimation.setRepeatCount(Animation.INFINITE);
             rotateAnimation.setFillAfter(true);
             rotateAnimation.setFillBefore(true);
             v.startAnimation(rotateAnimation);

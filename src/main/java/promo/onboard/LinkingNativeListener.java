@@ -76,7 +76,7 @@ public final class LinkingNativeListener implements OnCompleteListener {
             }
             // Capped at the number of eligible cards, since each card is shown at most once.
             if (count > range.size()) {
-                count = (int) range.size();
+                count = range.size();
             }
             ArrayList<PromoCard> picked = new ArrayList<>();
             while (count > 0) {

@@ -101,7 +101,7 @@ public class StorageUtils {
     public static boolean requestStoragePermission(Activity activity) {
         // From API 30 storage needs all-files access, asked through its settings screen; the
         // answer comes back under request code 125.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager()) {
                 activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
                         Uri.parse("package:" + activity.getPackageName())), 125);
@@ -157,7 +157,7 @@ public class StorageUtils {
         long free;
         // From API 26 all storage volumes are summed. Older versions read only the external
         // storage directory through StatFs.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             StorageStatsManager storageStatsManager = (StorageStatsManager) context.getSystemService(Context.STORAGE_STATS_SERVICE);
             total = 0;
             free = 0;

@@ -219,7 +219,7 @@ public class LockAppsActivity extends ToolbarActivity {
 	
 	private void startLockService(){
 		final Intent intent = new Intent(this, LockerService.class);
-		if(Build.VERSION.SDK_INT >= 26)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 			startForegroundService(intent);
 		else
 			startService(intent);

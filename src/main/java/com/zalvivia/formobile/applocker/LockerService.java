@@ -36,16 +36,16 @@ public class LockerService extends IntentService {
 	@Override
 	public void onCreate(){
 		super.onCreate();
-		usageStatsManager = (UsageStatsManager)getSystemService("usagestats");
+		usageStatsManager = (UsageStatsManager)getSystemService(Context.USAGE_STATS_SERVICE);
 		
 		final Intent notificationIntent = new Intent(this, LockAppsActivity.class)
 		.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		final PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent,
 		PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 		
-		final NotificationManager manager = (NotificationManager)getSystemService("notification");
+		final NotificationManager manager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 		
-		if(Build.VERSION.SDK_INT >= 26){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 			NotificationChannel channel = manager.getNotificationChannel("APPLOCKER_NOTIFICATION");
 			if(channel == null){
 				channel = new NotificationChannel("APPLOCKER_NOTIFICATION", "App Locker",
@@ -61,7 +61,7 @@ public class LockerService extends IntentService {
 		.setAutoCancel(false).setSound(Settings.System.DEFAULT_NOTIFICATION_URI).setContentIntent(pendingIntent)
 		.setSound(null);
 		
-		if(Build.VERSION.SDK_INT >= 26){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 			notification.setChannelId("APPLOCKER_NOTIFICATION");
 		}
 		
@@ -76,8 +76,8 @@ public class LockerService extends IntentService {
 			wakeLock.release();
 			wakeLock = null;
 		}
-		if(Build.VERSION.SDK_INT >= 26){
-			final NotificationManager manager = (NotificationManager)getSystemService("notification");
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+			final NotificationManager manager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 			manager.cancel(115);
 		}
 	}
@@ -90,15 +90,15 @@ public class LockerService extends IntentService {
 			wakeLock.release();
 			wakeLock = null;
 		}
-		if(Build.VERSION.SDK_INT >= 26){
-			final NotificationManager manager = (NotificationManager)getSystemService("notification");
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+			final NotificationManager manager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 			manager.cancel(115);
 		}
 	}
 	
 	@Override
 	public void onHandleIntent(final Intent intent){
-		wakeLock = ((PowerManager)getSystemService("power")).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "LockerService::WakeLock");
+		wakeLock = ((PowerManager)getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "LockerService::WakeLock");
         this.wakeLock.acquire();
 		while(running){
 			String currentPkg = null;

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.android.volley.Network;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -152,11 +153,10 @@ public class EmailChecker2Activity extends ProcessingActivity {
         queue.start();
 
 // Formulate the request and handle the response.
-        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, url, null, new Response.Listener<JSONArray>() {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
             @Override
-            public void onResponse(JSONArray o) {
+            public void onResponse(JSONArray response) {
                 // Each array element becomes one Breach. optString gives "" for a missing key.
-                JSONArray response = (JSONArray) o;
                 for (int i = 0; i < response.length(); i++) {
                     Breach breach = new Breach();
                     JSONObject jo = response.optJSONObject(i);
@@ -194,10 +194,9 @@ public class EmailChecker2Activity extends ProcessingActivity {
                 return headers;
             }
         };
-        JsonArrayRequest jsonArrayRequestPaste = new JsonArrayRequest(0, urlPastes, null, new Response.Listener<JSONArray>() {
+        JsonArrayRequest jsonArrayRequestPaste = new JsonArrayRequest(Request.Method.GET, urlPastes, null, new Response.Listener<JSONArray>() {
             @Override
-            public void onResponse(JSONArray o) {
-                JSONArray response = (JSONArray) o;
+            public void onResponse(JSONArray response) {
                 for (int i = 0; i < response.length(); i++) {
                     Breach breach = new Breach();
                     JSONObject jo = response.optJSONObject(i);

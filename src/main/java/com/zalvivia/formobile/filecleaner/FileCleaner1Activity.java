@@ -189,12 +189,12 @@ public class FileCleaner1Activity extends ProcessingActivity {
      * Returns 0 if no scan has ever been recorded.
      */
     public static long getScanTime(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFERENCES, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         return prefs.getLong(KEY_LAST_SCAN_TIME, 0L);
     }
 
     public static void setScanTime(Context context, long time) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFERENCES, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong(KEY_LAST_SCAN_TIME, time);
         // commit() writes synchronously, so getScanTime sees the new value as soon as this
