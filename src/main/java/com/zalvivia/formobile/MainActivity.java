@@ -177,9 +177,9 @@ public class MainActivity extends ToolbarActivity {
     }
 
     private void openPlayStore(View v) {
-        final String s = "https://play.google.com/store/apps/details?id=com.zalvivia.formobile";
+        final String storeUrl = "https://play.google.com/store/apps/details?id=com.zalvivia.formobile";
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        Uri uri = Uri.parse(s);
+        Uri uri = Uri.parse(storeUrl);
         intent.setData(uri);
         // Restricted to the Play Store package, so nothing opens when it is absent.
         // resolveActivity prevents ActivityNotFoundException.

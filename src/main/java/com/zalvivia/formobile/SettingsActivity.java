@@ -55,17 +55,17 @@ public class SettingsActivity extends ToolbarActivity {
         setContentView(R.layout.activity_settings);
         setupToolbar();
         // Разные обработчики нажатий
-        View.OnClickListener s = this::openHelpLink;
+        View.OnClickListener openHelp = this::openHelpLink;
         tvUnits = findViewById(R.id.tvUnits);
         tvUnits.setText(getUnitsSign(this));
         // Ids and handlers do not match their names: imgPrivacy opens Play subscriptions and
         // imgMemoryMode shows an interstitial.
         findViewById(R.id.imgPrivacy).setOnClickListener(this::openSubscriptions);
 
-        findViewById(R.id.imgRestore).setOnClickListener(s);
-        findViewById(R.id.imgHelp).setOnClickListener(s);
+        findViewById(R.id.imgRestore).setOnClickListener(openHelp);
+        findViewById(R.id.imgHelp).setOnClickListener(openHelp);
         findViewById(R.id.imgMemoryMode).setOnClickListener(this::showPrivacyDialog);
-        findViewById(R.id.imgHelpMail).setOnClickListener(s);
+        findViewById(R.id.imgHelpMail).setOnClickListener(openHelp);
         findViewById(R.id.imgUnits).setOnClickListener(this::toggleUnits);
     }
 

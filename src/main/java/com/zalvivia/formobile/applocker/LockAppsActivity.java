@@ -65,7 +65,7 @@ public class LockAppsActivity extends ToolbarActivity {
 		mList.setLayoutManager(new LinearLayoutManager(this));
 		adapter = new AppsCheckboxListAdapter(this);
 		adapter.setShowSize(false);
-		adapter.setClickListener((b, p)->toggleAppChecked(LockAppsActivity.this, b, p));
+		adapter.setClickListener((view, position)->toggleAppChecked(LockAppsActivity.this, view, position));
 		mList.setAdapter(adapter);
 		btnPattern.setOnClickListener((v)->openPatternSetup(LockAppsActivity.this, v));
 		btnStart.setOnClickListener((v)->toggleLockService(LockAppsActivity.this, v));
@@ -126,10 +126,10 @@ public class LockAppsActivity extends ToolbarActivity {
 	}
 	
 	@Override
-	public void onActivityResult(int p, int r, Intent i){
-		super.onActivityResult(p, r, i);
+	public void onActivityResult(int requestCode, int resultCode, Intent data){
+		super.onActivityResult(requestCode, resultCode, data);
 		
-		switch(p){
+		switch(requestCode){
 			case 222:
 				if(!PermissionUtils.hasUsageStatsPermission(this)){
 					finish();

@@ -80,9 +80,9 @@ public class BackupActivity extends ToolbarActivity {
      */
     private File copyApk(AppInfo ai) {
         try {
-            ApplicationInfo a = getPackageManager().getApplicationInfo(ai.packageName, 0);
+            ApplicationInfo applicationInfo = getPackageManager().getApplicationInfo(ai.packageName, 0);
 
-            File src = new File(a.sourceDir);
+            File src = new File(applicationInfo.sourceDir);
             File dst = new File(getExternalFilesDir(null), ai.packageName + ".apk");
             this.copy(src.getAbsoluteFile(), dst.getAbsoluteFile());
 
@@ -179,17 +179,17 @@ public class BackupActivity extends ToolbarActivity {
 
         // The authority must match a FileProvider declared with this authority, and the file's
         // directory must be in its paths. Otherwise getUriForFile throws IllegalArgumentException.
-        Uri u = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("application/vnd.android.package-archive");
-        shareIntent.putExtra(Intent.EXTRA_STREAM, u);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, ai.appName);
         shareIntent.putExtra(Intent.EXTRA_TEXT, ai.appName);
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // Putting the URI in ClipData as well lets the read grant reach the app picked through the
         // chooser, not just the chooser itself.
-        ClipData clip = new ClipData(getString(R.string.share), new String[]{"application/vnd.android.package-archive"}, new ClipData.Item(u));
+        ClipData clip = new ClipData(getString(R.string.share), new String[]{"application/vnd.android.package-archive"}, new ClipData.Item(uri));
         shareIntent.setClipData(clip);
         startActivity(Intent.createChooser(shareIntent, getString(R.string.share)));
         overridePendingTransition(R.anim.zoom_in_disappear, R.anim.hold);

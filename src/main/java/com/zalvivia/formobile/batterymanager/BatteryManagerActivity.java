@@ -152,8 +152,8 @@ public class BatteryManagerActivity extends ToolbarActivity {
         BatteryInfo.BatteryStatus battery = BatteryInfo.readBatteryStatus(this);
         setBattery(battery);
         // The bar always animates up from 0 to the current level, e.g. 0 to 73 for 73%.
-        ProgressBarAnimation a = new ProgressBarAnimation(progressBarBattery, 0f, battery.level);
-        progressBarBattery.startAnimation(a);
+        ProgressBarAnimation levelAnimation = new ProgressBarAnimation(progressBarBattery, 0f, battery.level);
+        progressBarBattery.startAnimation(levelAnimation);
 
         Animation anim1 = AnimationUtils.loadAnimation(this, R.anim.top_card_in);
         Animation anim2 = AnimationUtils.loadAnimation(this, R.anim.top_card_in);

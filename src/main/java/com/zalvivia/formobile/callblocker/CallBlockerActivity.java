@@ -288,10 +288,10 @@ public class CallBlockerActivity extends ToolbarActivity {
         if (cursor == null) return contactsList;
         HashSet<String> numbers = new HashSet<>();
         try {
-            final int PhoneIdx = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
+            final int numberIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
             while (cursor.moveToNext()) {
                 // Example: "12 34 56" is stored as "123456".
-                String number = cursor.getString(PhoneIdx).replace(" ", "");
+                String number = cursor.getString(numberIndex).replace(" ", "");
                 if (!numbers.contains(number)) {
                     contactsList.add(number);
                     numbers.add(number);

@@ -67,9 +67,9 @@ public class DuplicateListAdapter extends RecyclerView.Adapter<DuplicateListAdap
             // A 50x50 thumbnail is decoded from the full file on every bind, but only for png or
             // jpg extensions.
             Bitmap bitmap = BitmapFactory.decodeFile(fileItem.getPath());
-            Bitmap ThumbImage = ThumbnailUtils.extractThumbnail(bitmap, 50, 50);
-            BitmapDrawable ob = new BitmapDrawable(mContext.getResources(), ThumbImage);
-            holder.ivThumbnail.setImageDrawable(ob);
+            Bitmap thumbnail = ThumbnailUtils.extractThumbnail(bitmap, 50, 50);
+            BitmapDrawable drawable = new BitmapDrawable(mContext.getResources(), thumbnail);
+            holder.ivThumbnail.setImageDrawable(drawable);
         } else {
             holder.ivThumbnail.setImageResource(R.drawable.ic_logo);
         }
@@ -224,9 +224,9 @@ public class DuplicateListAdapter extends RecyclerView.Adapter<DuplicateListAdap
 
             if (fileItem.isImage()) {
                 Bitmap bitmap = BitmapFactory.decodeFile(fileItem.getPath());
-                Bitmap ThumbImage = ThumbnailUtils.extractThumbnail(bitmap, 50, 50);
-                BitmapDrawable ob = new BitmapDrawable(context.getResources(), ThumbImage);
-                holder.ivThumbnail.setImageDrawable(ob);
+                Bitmap thumbnail = ThumbnailUtils.extractThumbnail(bitmap, 50, 50);
+                BitmapDrawable drawable = new BitmapDrawable(context.getResources(), thumbnail);
+                holder.ivThumbnail.setImageDrawable(drawable);
             } else {
                 holder.ivThumbnail.setImageResource(R.drawable.ic_logo);
             }

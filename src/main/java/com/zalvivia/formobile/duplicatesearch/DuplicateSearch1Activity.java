@@ -80,19 +80,19 @@ public class DuplicateSearch1Activity extends ProcessingActivity {
 
         int total = filesToDelete.size();
 
-        int n_files = 1;
+        int fileNumber = 1;
         for (File file : filesToDelete) {
-            final int n_files2 = n_files;
+            final int currentNumber = fileNumber;
             if (!runningThread) {
                 return;
             }
             // This is the percent done after this file, e.g. file 3 of 4 gives 75. An empty list
             // never enters the loop, so a total of 0 is never divided by.
-            final int progress = n_files * 100 / total;
+            final int progress = fileNumber * 100 / total;
 
             runOnUiThread(() -> {
                 fragment3.animateCounter(progress);
-                fragment3.setStatus(getString(R.string.deleting_duplicates, n_files2, total));
+                fragment3.setStatus(getString(R.string.deleting_duplicates, currentNumber, total));
             });
             file.delete();
             try {
@@ -101,7 +101,7 @@ public class DuplicateSearch1Activity extends ProcessingActivity {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            n_files++;
+            fileNumber++;
         }
         if (!runningThread) {
             return;

@@ -104,7 +104,7 @@ public class RealtimeScannerActivity extends ToolbarActivity {
 		chkYellow.setChecked(!getColor(this));
 		// Each colour box sets the other to its opposite. setChecked fires a listener only on a
 		// real change, so the bounce stops after one step.
-		chkGreen.setOnCheckedChangeListener((c, b) -> onGreenToggled(this, c, b));
+		chkGreen.setOnCheckedChangeListener((button, isChecked) -> onGreenToggled(this, button, isChecked));
 		chkYellow.setOnCheckedChangeListener((c, b) -> {
 			chkGreen.setChecked(!b);
 			saveColor();
@@ -118,8 +118,8 @@ public class RealtimeScannerActivity extends ToolbarActivity {
 		});
 	}
 
-	static public void onGreenToggled(RealtimeScannerActivity activity, CompoundButton c, boolean b) {
-		activity.chkYellow.setChecked(!b);
+	static public void onGreenToggled(RealtimeScannerActivity activity, CompoundButton button, boolean isChecked) {
+		activity.chkYellow.setChecked(!isChecked);
 		activity.saveColor();
 
 		if(RealtimeScannerService.isServiceRunning(activity)) {
