@@ -13,11 +13,10 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
-
-import b.l.d.m;
-import b.l.d.p;
 
 import app.core.ui.EmailCheckerAction;
 import app.core.ui.FullProtectionAction;
@@ -27,6 +26,7 @@ import app.core.ui.SecondaryTabFragment;
 import app.tools.dispatch.ActionDispatcher;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.zalvivia.formobile.duplicatesearch.DuplicateSearch1Activity;
 import com.zalvivia.formobile.hiddenapps.HiddenAppsActivity;
 
@@ -34,42 +34,42 @@ import com.zalvivia.formobile.hiddenapps.HiddenAppsActivity;
  * Home screen: buttons that dispatch actions or open other screens, plus an inner pager with two
  * tabs.
  */
-public class HomeFragment extends m {
+public class HomeFragment extends Fragment {
     public ActionDispatcher dispatcher;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
-                  Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
         // Fetched before any button is wired, because every click lambda below reads this field.
-        dispatcher = ActionDispatcher.getInstance(j());
+        dispatcher = ActionDispatcher.getInstance(requireContext());
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         view.findViewById(R.id.btn_email_checker)
-                .setOnClickListener(context -> dispatcher.dispatch(new EmailCheckerAction(this)));
+                .setOnClickListener(v -> dispatcher.dispatch(new EmailCheckerAction(this)));
         view.findViewById(R.id.btn_full_protection)
-                .setOnClickListener(context -> dispatcher.dispatch(new FullProtectionAction(this)));
+                .setOnClickListener(v -> dispatcher.dispatch(new FullProtectionAction(this)));
         view.findViewById(R.id.btn_geolocation)
-                .setOnClickListener(context -> dispatcher.dispatch(new GeolocationAction(this)));
+                .setOnClickListener(v -> dispatcher.dispatch(new GeolocationAction(this)));
         view.findViewById(R.id.btn_hidden_apps)
-                .setOnClickListener(route -> a(new Intent(j(), HiddenAppsActivity.class)));
+                .setOnClickListener(v -> startActivity(new Intent(requireContext(), HiddenAppsActivity.class)));
         view.findViewById(R.id.btn_wifi_security)
-                .setOnClickListener(route -> {
+                .setOnClickListener(v -> {
                     Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                     // Opens Wi-Fi settings only when some activity can handle the intent;
                     // otherwise the click does nothing.
-                    if (intent.resolveActivity(j().getPackageManager()) != null) {
-                        a(intent);
+                    if (intent.resolveActivity(requireContext().getPackageManager()) != null) {
+                        startActivity(intent);
                     }
                 });
         view.findViewById(R.id.btn_copyfind)
-                .setOnClickListener(context -> a(new Intent(j(), DuplicateSearch1Activity.class)));
+                .setOnClickListener(v -> startActivity(new Intent(requireContext(), DuplicateSearch1Activity.class)));
 
         TabLayout tabLayout = view.findViewById(R.id.inner_tabs);
         // Passing null removes the tab ripple.
         tabLayout.setTabRippleColor(null);
         ViewPager2 viewPager2 = view.findViewById(R.id.inner_pager);
-        viewPager2.setAdapter(new TabsAdapter(f()));
+        viewPager2.setAdapter(new TabsAdapter(requireActivity()));
         // The per-tab callback passed here does nothing.
-        new c.d.a.b.l0.e(tabLayout, viewPager2, (tab, position) -> {}).a();
+        new TabLayoutMediator(tabLayout, viewPager2, (tab, position) -> {}).attach();
         return view;
     }
 
@@ -181,10 +181,9 @@ public class HomeFragment extends m {
             // Assumes the host has exactly one child, at index 0.
             View child = this.getChildAt(0);
             switch(orientation) {
-                // 0 and 1 are ViewPager2's horizontal and vertical orientation values.
-                case 0:
+                case ViewPager2.ORIENTATION_HORIZONTAL:
                     return child.canScrollHorizontally(direction);
-                case 1:
+                case ViewPager2.ORIENTATION_VERTICAL:
                     return child.canScrollVertically(direction);
                 default:
                     throw new IllegalArgumentException();
@@ -198,17 +197,17 @@ public class HomeFragment extends m {
      */
     public static class TabsAdapter extends FragmentStateAdapter {
 
-        public TabsAdapter(p activity) {
+        public TabsAdapter(FragmentActivity activity) {
             super(activity);
         }
 
         @Override
-        public int b() {
+        public int getItemCount() {
             return 2;
         }
 
         @Override
-        public m c(int position) {
+        public Fragment createFragment(int position) {
             switch (position) {
                 case 1:
                     return new SecondaryTabFragment();
