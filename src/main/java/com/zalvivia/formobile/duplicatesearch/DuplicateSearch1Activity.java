@@ -13,8 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 
 import com.zalvivia.formobile.FileBatch;
-import com.zalvivia.formobile.FileQueue;
-import com.zalvivia.formobile.FileSet;
 import com.zalvivia.formobile.R;
 import com.zalvivia.formobile.StorageUtils;
 import com.zalvivia.formobile.SuccessActivity;
@@ -150,8 +148,6 @@ public class DuplicateSearch1Activity extends ProcessingActivity {
 
         File root = Environment.getExternalStorageDirectory();
 
-        char[] HEX_DIGITS = StorageUtils.HEX_DIGITS;
-
         StorageUtils.CleanResult cleanResult = new StorageUtils.CleanResult();
 
         HashMap<Long, ArrayList<File>> sizeTable = new HashMap<>();
@@ -192,18 +188,18 @@ public class DuplicateSearch1Activity extends ProcessingActivity {
                 if (sizeTable.containsKey(file.length())) {
                     sizeTable.get(file.length()).add(file);
                 } else {
-                    sizeTable.put(file.length(), new FileQueue(file));
+                    sizeTable.put(file.length(), new FileBatch(file));
                 }
             }
         }
 
         // aqui ele pecorre todos os arquivos que possuem o mesmo tamanho (mesmo em bytes)
-        for (ArrayList<File> files1 : sizeTable.values()) {
+        for (ArrayList<File> group : sizeTable.values()) {
             // verificar se o valor da chave tem mais de um arquivo na tabela hash
-            if (files1.size() < 2) {
+            if (group.size() < 2) {
                 continue;
             }
-            for (File file : files1) {
+            for (File file : group) {
                 String hash;
                 // hash MD5 dos primeiros 1024 bytes do arquivo
                 byte[] buffer = new byte[1024];
@@ -225,11 +221,11 @@ public class DuplicateSearch1Activity extends ProcessingActivity {
             }
         }
 
-        for (ArrayList<File> files1 : hashPartialTable.values()) {
-            if (files1.size() < 2) {
+        for (ArrayList<File> group : hashPartialTable.values()) {
+            if (group.size() < 2) {
                 continue;
             }
-            for (File file : files1) {
+            for (File file : group) {
                 String hash;
                 int n;
                 // hash MD5 do arquivo inteiro
@@ -258,17 +254,17 @@ public class DuplicateSearch1Activity extends ProcessingActivity {
                     postProgress(cleanResult.count, (int) (cleanResult.bytes / 1000000));
 
                 } else {
-                    hashTable.put(hash, new FileSet(file));
+                    hashTable.put(hash, new FileBatch(file));
 
                 }
             }
         }
 
-        for (ArrayList<File> files1 : hashTable.values()) {
-            if (files1.size() < 2) {
+        for (ArrayList<File> group : hashTable.values()) {
+            if (group.size() < 2) {
                 continue;
             }
-            cleanResult.groups.add(files1);
+            cleanResult.groups.add(group);
         }
 
         if (!runningThread) {

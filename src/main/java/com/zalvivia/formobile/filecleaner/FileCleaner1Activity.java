@@ -64,7 +64,6 @@ public class FileCleaner1Activity extends ProcessingActivity {
      * the end.
      */
     private void scanFiles() {
-        char[] HEX_DIGITS = StorageUtils.HEX_DIGITS;
         String selfId = getPackageName();
 
         // Entries in these arrays can be null for storage volumes that are not available, hence
@@ -151,8 +150,6 @@ public class FileCleaner1Activity extends ProcessingActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R || BuildCompat.isAtLeastR()) {
             Intent intent = new Intent(StorageManager.ACTION_CLEAR_APP_CACHE);
             if (intent.resolveActivity(getPackageManager()) != null) {
-
-                char[] HEX_DIGITS = StorageUtils.HEX_DIGITS;
 
                 // The scan time is recorded before the progress animation, so it is set even if
                 // the user leaves midway.
