@@ -46,7 +46,7 @@ public class AdHelper implements AdProvider
     }
 
     /**
-     * In the shown code, only AdMobInitListener sets this, after MobileAds finishes initializing.
+     * Only AdMobInitListener sets this, after MobileAds finishes initializing.
      */
     public boolean initialized = false;
 

@@ -60,16 +60,14 @@ public class ItemListDialog extends FullScreenDialog {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             var myHolder = (StringViewHolder) holder;
-            var s = items.get(position);
-            myHolder.label.setText(s);
+            myHolder.label.setText(items.get(position));
         }
 
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             var v = inflater.inflate(layoutRes, parent, false);
-            var holder = new StringViewHolder(v);
-            return holder;
+            return new StringViewHolder(v);
         }
 
         public static class StringViewHolder extends RecyclerView.ViewHolder {

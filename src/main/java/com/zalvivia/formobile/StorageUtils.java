@@ -1,9 +1,11 @@
 package com.zalvivia.formobile;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.usage.StorageStatsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -58,7 +60,7 @@ public class StorageUtils {
                     }
                 } else {
                     // A plain file counts only its own length. A missing file leaves size at 0.
-                    size = 0 + file.length();
+                    size = file.length();
                 }
             }
             this.size = size;
@@ -109,10 +111,10 @@ public class StorageUtils {
             }
             return true;
         }
-        // 0 is PackageManager.PERMISSION_GRANTED. Returns false when a request was started; the
-        // answer comes back under request code 124.
-        if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            activity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 124);
+        // Returns false when a request was started; the answer comes back under request code 124.
+        if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            activity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 124);
             return false;
         }
         return true;

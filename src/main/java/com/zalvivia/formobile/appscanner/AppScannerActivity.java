@@ -103,7 +103,7 @@ public class AppScannerActivity extends ProcessingActivity {
 
     private void scanInBackground() {
         runningThread = true;
-        ArrayList<AppInfo> apps = AppScanner.getInstalledApps(this, 1, true);
+        ArrayList<AppInfo> apps = AppScanner.getInstalledApps(this, AppScanner.USER_APPS, true);
         ArrayList<AppThreat> threats = new ArrayList<>();
 
         int total = apps.size();

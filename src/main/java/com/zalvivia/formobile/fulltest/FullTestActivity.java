@@ -196,7 +196,8 @@ public class FullTestActivity extends ProcessingActivity {
         ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 
         // Get running apps
-        ArrayList<AppInfo> appList = AppScanner.getInstalledApps(this, 3, true);
+        ArrayList<AppInfo> appList = AppScanner.getInstalledApps(this,
+                AppScanner.USER_APPS | AppScanner.SYSTEM_APPS, true);
         // killBackgroundProcesses affects only processes in the background and needs the
         // KILL_BACKGROUND_PROCESSES permission.
         for (AppInfo app : appList) {
@@ -210,7 +211,7 @@ public class FullTestActivity extends ProcessingActivity {
      */
     private boolean scanForPermissions() {
         // Get list of installed apps
-        ArrayList<AppInfo> appList = AppScanner.getInstalledApps(this, 1, true);
+        ArrayList<AppInfo> appList = AppScanner.getInstalledApps(this, AppScanner.USER_APPS, true);
 
         // Scan apps for permissions
         ArrayList<PermissionScanResult> threats = new ArrayList<>();
@@ -272,7 +273,7 @@ public class FullTestActivity extends ProcessingActivity {
      */
     private boolean scanForViruses() {
         // Get list of installed apps
-        ArrayList<AppInfo> appList = AppScanner.getInstalledApps(this, 1, true);
+        ArrayList<AppInfo> appList = AppScanner.getInstalledApps(this, AppScanner.USER_APPS, true);
 
         // Scan apps for virus
         ArrayList<AppThreat> threats = new ArrayList<>();

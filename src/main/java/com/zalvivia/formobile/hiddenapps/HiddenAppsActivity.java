@@ -181,8 +181,10 @@ public class HiddenAppsActivity extends ToolbarActivity {
         runningThread = true;
 
         // Installed apps
-        ArrayList<AppInfo> installedApps = AppScanner.getInstalledApps(this, 3, true);
-        ArrayList<AppInfo> excludedApps = AppScanner.getExcludedApps(this, 3, true);
+        ArrayList<AppInfo> installedApps = AppScanner.getInstalledApps(this,
+                AppScanner.USER_APPS | AppScanner.SYSTEM_APPS, true);
+        ArrayList<AppInfo> excludedApps = AppScanner.getExcludedApps(this,
+                AppScanner.USER_APPS | AppScanner.SYSTEM_APPS, true);
 
         ArrayList<String> excludeListNames = new ArrayList<>();
 

@@ -102,7 +102,8 @@ public class MemoryCleanerActivity extends ProcessingActivity {
 
     private void killAllBackgroundProcesses() {
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        List<AppInfo> apps = AppScanner.getInstalledApps(this, 3, true);
+        List<AppInfo> apps = AppScanner.getInstalledApps(this,
+                AppScanner.USER_APPS | AppScanner.SYSTEM_APPS, true);
         // Each kill is caught on its own, so one failing package does not stop the rest.
         for (AppInfo pak : apps)
             try {

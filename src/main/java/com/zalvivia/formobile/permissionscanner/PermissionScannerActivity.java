@@ -94,7 +94,7 @@ public class PermissionScannerActivity extends ProcessingActivity {
     private void scanApps() {
         runningThread = true;
         int count = 1;
-        ArrayList<AppInfo> apps = AppScanner.getInstalledApps(this, 1, true);
+        ArrayList<AppInfo> apps = AppScanner.getInstalledApps(this, AppScanner.USER_APPS, true);
         ArrayList<PermissionScanResult> threats = new ArrayList();
         int total = apps.size();
         for (AppInfo app : apps) {
