@@ -44,11 +44,11 @@ public class PromoPage {
             // with no features.
             JSONArray features = json.getJSONArray("features");
             for (int i = 0; i < features.length(); i++) {
-                JSONObject object1 = features.getJSONObject(i);
-                String iconUrl = object1.getString("icon");
-                String featureText = object1.getJSONObject("text").optString(locale);
+                JSONObject feature = features.getJSONObject(i);
+                String iconUrl = feature.getString("icon");
+                String featureText = feature.getJSONObject("text").optString(locale);
                 if (featureText.isEmpty()) {
-                    featureText = object1.getJSONObject("text").getString("en");
+                    featureText = feature.getJSONObject("text").getString("en");
                 }
                 object.features.add(new Pair<>(iconUrl, featureText));
             }

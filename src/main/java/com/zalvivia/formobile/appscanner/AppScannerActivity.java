@@ -172,7 +172,7 @@ public class AppScannerActivity extends ProcessingActivity {
         if (!SessionHolder.isSubscribed()) {
         }
     }
-    public void setupBannerFragment(Activity a, View view) {
+    public void setupBannerFragment(Activity activity, View view) {
         if (!SessionHolder.isSubscribed()) {
         }
     }

@@ -41,7 +41,7 @@ public class CallReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        if (action.equals("android.intent.action.PHONE_STATE")) {
+        if (action.equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
             String phoneState = intent.getExtras().getString(TelephonyManager.EXTRA_STATE);
             String incomingNumber = intent.getExtras().getString(TelephonyManager.EXTRA_INCOMING_NUMBER);
             // Without a state extra there is nothing to act on.

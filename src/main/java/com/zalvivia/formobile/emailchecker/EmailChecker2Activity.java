@@ -110,7 +110,7 @@ public class EmailChecker2Activity extends ProcessingActivity {
         ValueAnimator valueAnimator = ValueAnimator.ofInt(initialValue, finalValue);
         valueAnimator.setDuration(1500);
         valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-        valueAnimator.addUpdateListener(valueAnimator1 -> tvProgress.setText(valueAnimator1.getAnimatedValue().toString() + "%"));
+        valueAnimator.addUpdateListener(animation -> tvProgress.setText(animation.getAnimatedValue().toString() + "%"));
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {

@@ -120,10 +120,10 @@ public class MemoryCleanerActivity extends ProcessingActivity {
         valueAnimator.setDuration(1500);
         valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         valueAnimator.addUpdateListener(
-                valueAnimator1 -> MemoryCleanerActivity.updateProgressText(MemoryCleanerActivity.this, valueAnimator1));
+                animation -> MemoryCleanerActivity.updateProgressText(MemoryCleanerActivity.this, animation));
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animator animator1) {
+            public void onAnimationEnd(Animator animator) {
                 handler.postDelayed(() -> container.startShimmer(), 300);
                 handler.postDelayed(() -> MemoryCleanerActivity.this.setupBannerFragment(MemoryCleanerActivity.this, container), 700);
             }

@@ -55,7 +55,7 @@ public class PermissionScannerActivity extends ProcessingActivity {
     public void animateTextView(int initialValue, int finalValue) {
         ValueAnimator valueAnimator = ValueAnimator.ofInt(initialValue, finalValue);
         valueAnimator.setDuration(ANIMATION_DURATION);
-        valueAnimator.addUpdateListener((valueAnimator1) -> PermissionScannerActivity.updateProgressText(PermissionScannerActivity.this, valueAnimator1));
+        valueAnimator.addUpdateListener((animation) -> PermissionScannerActivity.updateProgressText(PermissionScannerActivity.this, animation));
         valueAnimator.start();
     }
 
@@ -108,8 +108,8 @@ public class PermissionScannerActivity extends ProcessingActivity {
             int finalCount = count;
             runOnUiThread(() -> updateScanProgress(percent, finalCount, total, app));
             if (AppScanner.hasDangerousPermissions(app)) {
-                ArrayList<PermissionThreat> threats2 = AppScanner.getDangerousPermissions(app);
-                threats.add(new PermissionScanResult(app, threats2));
+                ArrayList<PermissionThreat> appThreats = AppScanner.getDangerousPermissions(app);
+                threats.add(new PermissionScanResult(app, appThreats));
             }
             try {
                 // Waits as long as one progress animation lasts, so each 200 ms text animation can
@@ -127,10 +127,10 @@ public class PermissionScannerActivity extends ProcessingActivity {
      * Animates from the previous percentage to the new one, then stores the new one as the next
      * start.
      */
-    private void updateScanProgress(int i, int count, int total, AppInfo appInfo) {
-        animateTextView(percent, i);
+    private void updateScanProgress(int newPercent, int count, int total, AppInfo appInfo) {
+        animateTextView(percent, newPercent);
         tvAppInfo.setText(getString(R.string.scanning_app_and_no_of_total, count, total, appInfo.appName, appInfo.packageName));
-        percent = i;
+        percent = newPercent;
     }
 
     private static void showResult(PermissionScannerActivity activity, ArrayList threats) {

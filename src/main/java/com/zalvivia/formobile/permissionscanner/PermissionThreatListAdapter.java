@@ -58,7 +58,7 @@ public class PermissionThreatListAdapter extends RecyclerView.Adapter<Permission
         holder.tvName.setText(appInfo.appName);
 
         List<PermissionThreat> threats = scanResult.threats;
-        List<PermissionThreat> threats2 = new ArrayList<>();
+        List<PermissionThreat> uniqueThreats = new ArrayList<>();
         // Names seen so far. contains() is a linear search, so this pass grows with the square of
         // one app's permission count.
         List contained = new ArrayList();
@@ -68,12 +68,12 @@ public class PermissionThreatListAdapter extends RecyclerView.Adapter<Permission
             // Only the first entry for a name is kept.
             if (contained.contains(p.name)) continue;
             contained.add(p.name);
-            threats2.add(p);
+            uniqueThreats.add(p);
         }
 
         // Sorted by name after duplicates are removed, so the sublist order does not depend on
         // scan order.
-        Collections.sort(threats2, PermissionThreatListAdapter::compareByPermissionName);
+        Collections.sort(uniqueThreats, PermissionThreatListAdapter::compareByPermissionName);
 
         // The count uses the list before duplicates were removed. A name listed twice counts twice
         // but appears as one row.
@@ -82,7 +82,7 @@ public class PermissionThreatListAdapter extends RecyclerView.Adapter<Permission
         // Rows are recycled, so the checkbox is always reset from the model.
         holder.checkBox.setChecked(scanResult.cancelled);
 
-        PermissionListAdapter permissionListAdapter = new PermissionListAdapter(mInflater.getContext(), threats2);
+        PermissionListAdapter permissionListAdapter = new PermissionListAdapter(mInflater.getContext(), uniqueThreats);
         holder.list.setAdapter(permissionListAdapter);
         // The "finished" flag stores whether this app's sublist is expanded, and each bind reads
         // it.
@@ -129,16 +129,16 @@ public class PermissionThreatListAdapter extends RecyclerView.Adapter<Permission
         public LayoutInflater inflater;
         public List<PermissionThreat> items;
 
-        public PermissionListAdapter(Context context, List<PermissionThreat> items2) {
+        public PermissionListAdapter(Context context, List<PermissionThreat> items) {
             this.inflater = LayoutInflater.from(context);
-            this.items = items2;
+            this.items = items;
         }
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            ViewHolder holder2 = (ViewHolder) holder;
+            ViewHolder permissionHolder = (ViewHolder) holder;
             PermissionThreat threat = this.items.get(position);
-            holder2.tvLabel.setText(threat.name);
+            permissionHolder.tvLabel.setText(threat.name);
         }
 
         @Override

@@ -27,7 +27,7 @@ public class RealtimeScannerActivity extends ToolbarActivity {
 	 * Returns true when green is the chosen notification colour and false for yellow. With nothing
 	 * stored yet, it defaults to green.
 	 */
-	public static boolean getColor(Context context) {
+	public static boolean isGreenColor(Context context) {
 		return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
 				.getBoolean(KEY_COLOR, true);
 	}
@@ -100,8 +100,8 @@ public class RealtimeScannerActivity extends ToolbarActivity {
 
 		// The initial states are set before the listeners are attached, so opening the screen
 		// neither saves nor restarts anything.
-		chkGreen.setChecked(getColor(this));
-		chkYellow.setChecked(!getColor(this));
+		chkGreen.setChecked(isGreenColor(this));
+		chkYellow.setChecked(!isGreenColor(this));
 		// Each colour box sets the other to its opposite. setChecked fires a listener only on a
 		// real change, so the bounce stops after one step.
 		chkGreen.setOnCheckedChangeListener((button, isChecked) -> onGreenToggled(this, button, isChecked));

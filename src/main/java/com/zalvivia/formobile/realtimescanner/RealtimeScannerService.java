@@ -76,7 +76,7 @@ public class RealtimeScannerService extends IntentService {
 		nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
 		// Notification view
-		if(RealtimeScannerActivity.getColor(this)) {
+		if(RealtimeScannerActivity.isGreenColor(this)) {
 			remoteViews = new RemoteViews(getPackageName(), R.layout.view_notification_green);
 		} else {
 			remoteViews = new RemoteViews(getPackageName(), R.layout.view_notification_yellow);
