@@ -27,9 +27,9 @@ public final class PermissionComparator implements Comparator
             case 0:
                 return PermissionThreatListAdapter.compareByPermissionName((PermissionThreat)a, (PermissionThreat)b);
             default:
-                AppInfo p1 = (AppInfo)a;
-                AppInfo p2 = (AppInfo)b;
-                return String.CASE_INSENSITIVE_ORDER.compare(p1.appName, p2.appName);
+                AppInfo first = (AppInfo)a;
+                AppInfo second = (AppInfo)b;
+                return String.CASE_INSENSITIVE_ORDER.compare(first.appName, second.appName);
         }
     }
 
