@@ -18,12 +18,13 @@ import java.util.Set;
 public final class AppScanner {
     public static final int USER_APPS = 1;
     public static final int SYSTEM_APPS = 2;
+    public static final int ALL_APPS = USER_APPS | SYSTEM_APPS;
 
     private AppScanner() {
     }
 
     /**
-     * The installed apps of the kinds in flags (USER_APPS, SYSTEM_APPS, or both: 3). With
+     * The installed apps of the kinds in flags (USER_APPS, SYSTEM_APPS, or ALL_APPS). With
      * excludeSelf this app is left out.
      */
     public static ArrayList<AppInfo> getInstalledApps(Context context, int flags, boolean excludeSelf) {

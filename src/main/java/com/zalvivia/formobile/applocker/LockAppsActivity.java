@@ -191,8 +191,7 @@ public class LockAppsActivity extends ToolbarActivity {
 	}
 	
 	public static void loadApps(LockAppsActivity self, Animation anim){
-		ArrayList<AppInfo> list = AppScanner.getInstalledApps(self,
-				AppScanner.USER_APPS | AppScanner.SYSTEM_APPS, true);
+		ArrayList<AppInfo> list = AppScanner.getInstalledApps(self, AppScanner.ALL_APPS, true);
 		Collections.sort(list, PermissionComparator.BY_NAME);
 		boolean isRunning = ServiceStateUtils.isRunning(self);
 		@SuppressWarnings("unchecked")

@@ -154,8 +154,7 @@ public class AppManagerActivity extends ToolbarActivity {
     private void loadAppsInBackground(Animation anim) {
         runningThread = true;
         List<AppInfo> list;
-        list = AppScanner.getInstalledApps(this,
-                AppScanner.USER_APPS | AppScanner.SYSTEM_APPS, true);
+        list = AppScanner.getInstalledApps(this, AppScanner.ALL_APPS, true);
         for (AppInfo info : list) {
             Drawable icon = info.loadIcon(this);
             apps.add(new AppItem(info, icon));

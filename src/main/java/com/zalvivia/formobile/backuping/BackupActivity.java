@@ -149,8 +149,7 @@ public class BackupActivity extends ToolbarActivity {
         Animation anim = ViewAnimations.rotate(imgLoading, 360, 1000, true);
 
         new Thread(() -> {
-            ArrayList<AppInfo> list = AppScanner.getInstalledApps(this,
-                    AppScanner.USER_APPS | AppScanner.SYSTEM_APPS, false);
+            ArrayList<AppInfo> list = AppScanner.getInstalledApps(this, AppScanner.ALL_APPS, false);
 
             // Views and the adapter are touched only on the UI thread. The scan itself runs on the
             // background thread.

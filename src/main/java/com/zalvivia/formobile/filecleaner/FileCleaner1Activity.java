@@ -71,8 +71,7 @@ public class FileCleaner1Activity extends ProcessingActivity {
         File[] cachesRemovable = getExternalCacheDirs();
         File[] filesRemovable = getExternalFilesDirs(null);
         File[] mediaRemovable = getExternalMediaDirs();
-        ArrayList<AppInfo> apps = AppScanner.getInstalledApps(this,
-                AppScanner.USER_APPS | AppScanner.SYSTEM_APPS, true);
+        ArrayList<AppInfo> apps = AppScanner.getInstalledApps(this, AppScanner.ALL_APPS, true);
         StorageUtils.FolderScan folderScan = new StorageUtils.FolderScan();
 
         // Swap this app's package name in its own external dirs for each scanned app's one

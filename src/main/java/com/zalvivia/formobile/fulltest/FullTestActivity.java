@@ -196,8 +196,7 @@ public class FullTestActivity extends ProcessingActivity {
         ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 
         // Get running apps
-        ArrayList<AppInfo> appList = AppScanner.getInstalledApps(this,
-                AppScanner.USER_APPS | AppScanner.SYSTEM_APPS, true);
+        ArrayList<AppInfo> appList = AppScanner.getInstalledApps(this, AppScanner.ALL_APPS, true);
         // killBackgroundProcesses affects only processes in the background and needs the
         // KILL_BACKGROUND_PROCESSES permission.
         for (AppInfo app : appList) {

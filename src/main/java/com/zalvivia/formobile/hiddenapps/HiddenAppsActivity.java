@@ -181,10 +181,8 @@ public class HiddenAppsActivity extends ToolbarActivity {
         runningThread = true;
 
         // Installed apps
-        ArrayList<AppInfo> installedApps = AppScanner.getInstalledApps(this,
-                AppScanner.USER_APPS | AppScanner.SYSTEM_APPS, true);
-        ArrayList<AppInfo> excludedApps = AppScanner.getExcludedApps(this,
-                AppScanner.USER_APPS | AppScanner.SYSTEM_APPS, true);
+        ArrayList<AppInfo> installedApps = AppScanner.getInstalledApps(this, AppScanner.ALL_APPS, true);
+        ArrayList<AppInfo> excludedApps = AppScanner.getExcludedApps(this, AppScanner.ALL_APPS, true);
 
         ArrayList<String> excludeListNames = new ArrayList<>();
 

@@ -102,8 +102,7 @@ public class MemoryCleanerActivity extends ProcessingActivity {
 
     private void killAllBackgroundProcesses() {
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        List<AppInfo> apps = AppScanner.getInstalledApps(this,
-                AppScanner.USER_APPS | AppScanner.SYSTEM_APPS, true);
+        List<AppInfo> apps = AppScanner.getInstalledApps(this, AppScanner.ALL_APPS, true);
         // Each kill is caught on its own, so one failing package does not stop the rest.
         for (AppInfo pak : apps)
             try {
